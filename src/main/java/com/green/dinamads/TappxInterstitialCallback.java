@@ -1,0 +1,39 @@
+package com.green.dinamads;
+
+import com.google.android.gms.a.e_2;
+import com.tappx.sdk.android.TappxAdError;
+import com.tappx.sdk.android.TappxInterstitial;
+import com.tappx.sdk.android.TappxInterstitialListener;
+
+class TappxInterstitialCallback implements TappxInterstitialListener {
+    
+  final AdManager manager;
+  
+  TappxInterstitialCallback (AdManager manager) {
+    this.manager = manager;
+  }
+  
+  @Override
+  public void onInterstitialLoaded(TappxInterstitial interstitial) {
+    interstitial.show();
+    
+    manager.tracker.a(new e_2().a("pub_int").b("show").c(manager.describeNode(manager.currentInterstitial)).a());
+  }
+
+  @Override
+  public void onInterstitialLoadFailed(TappxInterstitial interstitial, TappxAdError error) {
+    manager.onInterstitialFailed();
+  }
+
+  @Override
+  public void onInterstitialClicked(TappxInterstitial interstitial) {
+  }
+
+  @Override
+  public void onInterstitialShown(TappxInterstitial interstitial) {
+  }
+
+  @Override
+  public void onInterstitialDismissed(TappxInterstitial interstitial) {
+  }
+}

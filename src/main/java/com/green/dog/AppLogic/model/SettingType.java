@@ -1,0 +1,10 @@
+package com.green.dog.AppLogic.model;
+
+/**
+ * Chosen by which Setting constructor is called, never passed in directly.
+ */
+public enum SettingType {
+    SINGLE,
+    COLOR,
+    CHECKBOX
+}

@@ -1,0 +1,16 @@
+package com.green.dog.AppLogic.network;
+
+import com.android.a.y;
+
+import org.json.JSONObject;
+
+/**
+ * Either method receives the task's input and the done callback, to report completion to the
+ * queue.
+ */
+public interface ApiCallback {
+
+    void onSuccess(JSONObject data, Object input, TaskCallback done);
+    void onError(y error, Object input, TaskCallback done);
+
+}

@@ -1,0 +1,5 @@
+package com.green.dog.UI.addcontact;
+
+public interface OnFinishListener {
+    void onFinished();
+}

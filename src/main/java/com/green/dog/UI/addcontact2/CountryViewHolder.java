@@ -1,0 +1,22 @@
+package com.green.dog.UI.addcontact2;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.green.dog.R;
+
+/**
+ * Name and prefix views of one country cell, looked up once when the cell is inflated.
+ */
+public class CountryViewHolder extends RecyclerView.ViewHolder {
+
+    public TextView nameText;
+    public TextView prefixText;
+
+    public CountryViewHolder(View itemView) {
+        super(itemView);
+        nameText = (TextView) itemView.findViewById(R.id.tvCountry);
+        prefixText = (TextView) itemView.findViewById(R.id.tvPrefix);
+    }
+}

@@ -1,0 +1,101 @@
+package com.green.dog.UI.detail;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.green.dog.R;
+import com.green.dog.UI.commonView.CircleView;
+
+/**
+ * Detail fragment with its layout and bound views.
+ */
+public final class DetailScreen extends DetailFragment implements 
+org.a.a.c.a_2, org.a.a.c.b_2 {
+
+    private View rootView;
+    private final org.a.a.c.c_2 injector = new org.a.a.c.c_2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // this screen's notifier is the current one while the fragment is created
+        org.a.a.c.c_2 previousInjector = org.a.a.c.c_2.a(injector);
+        inject(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.a.a.c.c_2.a(previousInjector);
+    }
+    
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T a(int id) {
+        // Null before onCreateView and after onDestroyView, so lookups made then yield null.
+        return rootView == null ? null : (T) rootView.findViewById(id);
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // A view from the parent is kept; screen_detail is inflated only when the parent returns
+        // null.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null)
+            rootView = inflater.inflate(R.layout.screen_detail, container, false);
+        return rootView;
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the view references lets the old view tree be released while the fragment stays
+        // alive; item and pagerAdapter are kept.
+        rootView = null;
+        rootLayout = null;
+        toolbar = null;
+        tabLayout = null;
+        viewPager = null;
+        bannerView = null;
+        disableView = null;
+        disableCircle = null;
+        disableText = null;
+    }
+
+    @SuppressWarnings("unused")
+    private void inject(Bundle savedInstanceState) {
+        org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+    }
+    
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // notify that the views are available so they get bound
+        injector.a((org.a.a.c.a_2) this);
+    }
+    
+    /**
+     * Its a() creates a DetailScreen with the collected arguments.
+     */
+    public static DetailFragmentBuilder builder() {
+        return new DetailFragmentBuilder();
+    }
+
+    @Override
+    public void a(org.a.a.c.a_2 finder) {
+        // bind the layout views, then set up the screen
+        rootLayout = (RelativeLayout)finder.a(R.id.rlMain);
+        toolbar = (Toolbar)finder.a(R.id.toolbar);
+        tabLayout = (TabLayout)finder.a(R.id.tabLayout);
+        viewPager = (ViewPager)finder.a(R.id.viewPager);
+        bannerView = (RelativeLayout)finder.a(R.id.viewBanner);
+        disableView = (RelativeLayout)finder.a(R.id.viewContactDisable);
+        disableCircle = (CircleView)finder.a(R.id.circleViewDisable);
+        disableText = (TextView)finder.a(R.id.tvDisableText);
+        // setupView reads every field bound above, so it must stay last.
+        setupView();
+    }
+}

@@ -1,0 +1,85 @@
+package com.green.dog.UI.edit;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.green.dog.R;
+
+/**
+ * Concrete screen that inflates screen_setting when the superclass returns no view, then binds
+ * container, toolbar and recyclerView.
+ */
+public final class SettingsScreen extends SettingsFragment
+    implements org.a.a.c.a_2, org.a.a.c.b_2
+{
+    public SettingsScreen()
+    {
+        super();
+    }
+    
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+        // Same save-and-restore pattern as EditNameFragment: the previous value is handed back
+        // after super.onCreate.
+        final org.a.a.c.c_2 old = org.a.a.c.c_2.a(this._binder);
+        this.bindBinder(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.a.a.c.c_2.a(old);
+    }
+	
+    @Override
+    public <T extends View> T a(int id) {
+        return (this._fragView == null) ? null : this._fragView.<T>findViewById(id);
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inf, ViewGroup parent, Bundle state) {
+        View view = super.onCreateView(inf, parent, state);
+        if (view == null) {
+            view = inf.inflate(R.layout.screen_setting, parent, false);
+        }
+        this._fragView = view;
+        return view;
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this._fragView = null;
+        // After this, recyclerView and toolbar stay null until the next view is bound.
+        this.container = null;
+        this.toolbar = null;
+        this.recyclerView = null;
+    }
+    
+    private void bindBinder(Bundle b) {
+        org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+    }
+    
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this._binder.a((org.a.a.c.a_2) this);
+    }
+    
+    public static SettingsScreenBuilder builder() {
+        return new SettingsScreenBuilder();
+    }
+    
+    @Override
+    public void a(org.a.a.c.a_2 finder) {
+        this.container = (RelativeLayout)finder.a(R.id.rlMain);
+        this.toolbar = (Toolbar)finder.a(R.id.toolbar);
+        this.recyclerView = (RecyclerView)finder.a(R.id.rvList);
+        // setupViews dereferences all three fields, so it runs only after they are assigned.
+        this.setupViews();
+    }
+    
+    private final org.a.a.c.c_2 _binder = new org.a.a.c.c_2();
+    private View _fragView;
+}

@@ -1,0 +1,6 @@
+package com.green.dog.UI.navigation;
+
+public interface Refreshable {
+
+    void refresh();
+}

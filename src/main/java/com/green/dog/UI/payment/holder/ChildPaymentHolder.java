@@ -1,0 +1,26 @@
+package com.green.dog.UI.payment.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.green.dog.R;
+
+/**
+ * Holds the views of one payment method row, looked up once when the holder is created.
+ */
+public class ChildPaymentHolder extends com.a.a.c.a_2 {
+
+	public RelativeLayout background;
+	public ImageView icon;
+
+	/**
+	 * If the layout lacks rlBG or imgIcon, the matching field is null.
+	 */
+	public ChildPaymentHolder(View itemView) {
+		super(itemView);
+		background = (RelativeLayout) itemView.findViewById(R.id.rlBG);
+		icon = (ImageView) itemView.findViewById(R.id.imgIcon);
+	}
+
+ }

@@ -1,0 +1,29 @@
+package com.green.dog.UI.payment.holder;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.green.dog.R;
+
+/**
+ * Holds the views of one payment group row, looked up once so binding needs no lookups.
+ */
+public class ParentPaymentHolder extends com.a.a.c.b_2 {
+
+	public TextView title;
+	public TextView price;
+	public ImageButton expandArrow;
+
+	/**
+	 * If the layout lacks one of these ids, the matching field is null.
+	 */
+	public ParentPaymentHolder(View itemView) {
+		super(itemView);
+		title = (TextView) itemView.findViewById(R.id.tvTitle);
+		price = (TextView) itemView.findViewById(R.id.tvPrice);
+		expandArrow = (ImageButton) itemView.findViewById(
+				R.id.parent_list_item_expand_arrow);
+	}
+
+}

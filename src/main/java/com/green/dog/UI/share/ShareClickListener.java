@@ -1,0 +1,20 @@
+package com.green.dog.UI.share;
+
+import android.view.View;
+
+/**
+ * A tap on the share button starts shareToFacebook on the owning fragment.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+    final ShareFragment f;
+
+    ShareClickListener(ShareFragment fragment) {
+        f = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        f.shareToFacebook();
+    }
+}

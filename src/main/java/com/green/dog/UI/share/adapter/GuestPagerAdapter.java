@@ -1,0 +1,58 @@
+package com.green.dog.UI.share.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.aj;
+import android.util.SparseArray;
+
+import com.green.dog.UI.screens.share.fragment.GuestFragment;
+import com.green.dog.UI.screens.share.fragment.InviteFragment;
+import com.green.dog.translation.Translator;
+
+/**
+ * Two fixed pages. Position 0 builds an InviteFragment and any other position a GuestFragment,
+ * titled by share tab1 and tab2.
+ */
+public class GuestPagerAdapter extends aj {
+
+	private SparseArray<Fragment> fragments = new SparseArray<Fragment>();
+
+	public GuestPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	@Override
+	public Fragment a(int position) {
+		Fragment f;
+
+		if (position == 0) {
+			f = InviteFragment .builder() .build();
+			// Each built fragment is kept by position, replacing any earlier one at the same
+			// index.
+			fragments.put(position, f);
+		} else {
+			f = GuestFragment .builder() .build();
+			fragments.put(position, f);
+		}
+
+		return f;
+	}
+
+	@Override
+	public int b() {
+		return 2;
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		switch (position) {
+			case 0:
+				return Translator.translate("share", "tab1");
+			case 1:
+				return Translator.translate("share", "tab2");
+			default:
+				return null;
+		}
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.green.dog.UI.terms.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class TermDetailScreen extends TermDetailFragment implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier bindings = new OnViewChangedNotifier();
+	private View rootView;
+
+	@Override public void onCreate(Bundle savedInstanceState) {
+		final OnViewChangedNotifier b = OnViewChangedNotifier.replaceNotifier(bindings);
+		bind(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(b);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override public <T extends View> T internalFindViewById(final int id) {
+		if (null == this.rootView) return null;
+		return (T) this.rootView.findViewById(id);
+	}
+
+	@Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+		if (null == this.rootView) {
+			this.rootView = inflater.inflate(com.green.dog.R.layout.screen_term_detail, container, false);
+		}
+		return this.rootView;
+	}
+
+	@Override public void onDestroyView() {
+		super.onDestroyView();
+		this.rootView = null;
+		this.description = null;
+	}
+
+	private void bind(Bundle savedInstanceState) {
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		readArguments();
+	}
+
+	@Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		bindings.notifyViewChanged((HasViews) this);
+	}
+
+	public static TermDetailBuilder builder() {
+		return new TermDetailBuilder();
+	}
+
+	@Override
+	public void onViewChanged(HasViews finder) {
+		this.description = finder.internalFindViewById(com.green.dog.R.id.tvDescription);
+		updateText();
+	}
+
+	private void readArguments() {
+		final Bundle args = getArguments();
+		if(null == args) return;
+		if(args.containsKey("page"))
+			this.page = args.getInt("page");
+	}
+}

@@ -1,0 +1,92 @@
+package com.green.dog.UI.update;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.green.dog.R;
+
+import org.app.ui.a_2;
+import org.app.ui.b_2;
+import org.app.ui.c_2;
+
+public final class UpdateFragment extends UpdateFragmentBase implements a_2, b_2 {
+
+    private View rootView;
+    private final c_2 injector = new c_2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is put back at the end, so any outer injector is active again
+        // once creation finishes.
+        final c_2 previousInjector = org.a.a.c.c_2.a(injector);
+        inject(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.a.a.c.c_2.a(previousInjector);
+    }
+
+    @Override
+    public final <T extends View> T a(int id) {
+        if (rootView == null) {
+            return null;
+        }
+        return (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The Fragment default returns null, so the screen_update layout is the usual path.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            // attachToRoot is false because the fragment manager adds the view to the container
+            // itself.
+            rootView = inflater.inflate(R.layout.screen_update, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+
+        // Views are released with the hierarchy, so refresh() must not run until the next binding.
+        descriptionView = null;
+        doneButton = null;
+    }
+
+    private void inject(Bundle savedInstanceState) {
+        org.a.a.c.c_2.a((b_2) this);
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding waits until the view exists; a(int) would find nothing earlier.
+        injector.a((a_2) this);
+    }
+
+    public static UpdateFragmentBuilder builder() {
+        return new UpdateFragmentBuilder();
+    }
+
+    @Override
+    public void a(final a_2 finder) {
+        this.descriptionView = (TextView) finder.a(R.id.tvDesc);
+        this.doneButton = (Button) finder.a(R.id.btnUpdate);
+        // The click listener is only set when the layout has btnUpdate.
+        if (doneButton != null) {
+            doneButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    openUpdateUrl();
+                }
+            });
+        }
+        // Runs after both views are assigned, so bindTexts() sees the inflated views.
+        refresh();
+    }
+}

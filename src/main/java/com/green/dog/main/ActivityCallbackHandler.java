@@ -1,0 +1,35 @@
+package com.green.dog.main;
+
+import com.green.dog.AppLogic.database.ContactStore;
+import com.green.dog.AppLogic.params.ActivityCallback;
+import com.green.dog.AppLogic.params.activity.ActivityResponse;
+import com.green.dog.AppLogic.params.common.response.ApiResponse;
+
+class ActivityCallbackHandler implements ActivityCallback {
+
+    final MainActivity activity;
+
+    ActivityCallbackHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResponse response) {
+        // A null activities list skips the save, but the timestamp is still updated.
+        if (response.getActivities() != null) {
+            ContactStore.saveEvents(response.getActivities());
+        }
+
+        // Refreshes only when the server copy is newer. The stored value is then overwritten
+        // unconditionally: with 500 stored and 400 returned there is no update, and 400 is stored.
+        if (activity.prefs.getTimestamp().get() < response.getLastModified()) {
+            activity.updateData();
+        }
+
+        activity.prefs.getTimestamp().set(response.getLastModified());
+    }
+
+    @Override
+    public void onActivityError(ApiResponse response) {
+    }
+}

@@ -1,0 +1,739 @@
+package com.green.dog.main;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.OperationApplicationException;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.provider.ContactsContract;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.a.d_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.u;
+import android.widget.FrameLayout;
+
+import com.facebook.FacebookSdk;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.gson.Gson;
+import com.green.dog.AppLogic.AbstractContactResponseListener;
+import com.green.dog.AppLogic.AbstractPhoneResponseListener;
+import com.green.dog.AppLogic.AbstractReferralResponseListener;
+import com.green.dog.AppLogic.AbstractResponseListener;
+import com.green.dog.AppLogic.ApiClientInstance;
+import com.green.dog.AppLogic.ApiEndpoints;
+import com.green.dog.AppLogic.StoredExpiredContactSearch;
+import com.green.dog.AppLogic.database.ContactStore;
+import com.green.dog.AppLogic.model.AccountSession;
+import com.green.dog.AppLogic.model.ContactRecord;
+import com.green.dog.AppLogic.model.ErrorResponse;
+import com.green.dog.AppLogic.model.GeneralResponse;
+import com.green.dog.AppLogic.model.KeyValue;
+import com.green.dog.AppLogic.requests.contacts.RequestParams;
+import com.green.dog.AppLogic.requests.order.OrderParams;
+import com.green.dog.AppLogic.requests.phone.PhoneParams;
+import com.green.dog.AppLogic.requests.referral.ReferralRequestParams;
+import com.green.dog.R;
+import com.green.dog.UI.fragments.addcontact.AddContactFragment;
+import com.green.dog.UI.fragments.addcontact.AddContactFragmentImpl;
+import com.green.dog.UI.fragments.home.HomeFragment;
+import com.green.dog.UI.fragments.home.HomeFragmentImpl;
+import com.green.dog.UI.fragments.intro.IntroFragment;
+import com.green.dog.UI.fragments.intro.IntroFragmentImpl;
+import com.green.dog.UI.fragments.login.LoginFragment;
+import com.green.dog.UI.fragments.loginrrss.LoginRrssFragment;
+import com.green.dog.UI.fragments.loginrrss.LoginRrssFragmentImpl;
+import com.green.dog.UI.fragments.update.UpdateFragment;
+import com.green.dog.UI.fragments.update.UpdateFragmentBase;
+import com.green.dog.UI.navigation.FragmentNavigator;
+import com.green.dog.UI.navigation.TransitionType;
+import com.green.dog.config.PrefsHelper;
+import com.green.dog.config.UserPrefs;
+import com.green.dog.translation.Translator;
+import com.green.dog.notification.RegistrationIntentService_;
+import com.green.dog.utils.CommonUtils;
+import com.green.dog.utils.Constants;
+import com.green.dog.utils.DebugLog;
+import com.paypal.android.sdk.payments.PayPalConfiguration;
+import com.paypal.android.sdk.payments.PayPalService;
+import com.uriio.beacons.c.i;
+
+import org.androidannotations.annotations.App;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.sharedpreferences.Pref;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+public class MainActivity extends u implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+
+    FrameLayout container;
+
+    com.uriio.beacons.c.a_2 beacon;
+
+    boolean started = false;
+
+    @App
+    DogApplication app;
+
+    @Pref
+    UserPrefs prefs;
+
+    public ContactRecord profile;
+
+    public GoogleApiClient googleApiClient;
+    public Location location;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        FacebookSdk.sdkInitialize(DogApplication.getApp().getApplicationContext());
+
+        // This assigns registrationReceiver, which onResume registers afterwards, so it must run
+        // in onCreate.
+        registerGcmReceiver();
+
+        startPayPalService();
+
+        setupLocationClient();
+
+        initBeacon();
+    }
+
+    /**
+     * Any missing beacon document or key surfaces as a NullPointerException and is swallowed, so
+     * the beacon is simply not started.
+     */
+    private void initBeacon() {
+
+        try {
+
+            if (Translator.getDocument("beacon").getBoolean("enabled")) {
+
+                String url = Translator.getDocument("beacon").getString("url");
+
+                if (url != null && !url.isEmpty()) {
+
+                    BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
+
+                    // A beacon is created only when the device has a Bluetooth adapter that is
+                    // already enabled; otherwise beacon stays null.
+                    if (btAdapter != null && btAdapter.isEnabled()) {
+
+                        com.uriio.beacons.a_2.a(this);
+
+                        beacon = new i(Translator.getDocument("beacon").getString("url"));
+                        beacon.q().a(Translator.getDocument("beacon").getInt("power"));
+                        beacon.d();
+                    }
+                }
+            }
+        } catch (NullPointerException e) {
+        }
+    }
+
+    /**
+     * Runs on the UI thread through AndroidAnnotations. The update screen has priority, then a
+     * logged-in user's add-contact or home screen, then the intro or login screen.
+     */
+    @UiThread
+    void showInitialFragment() {
+
+        // The update screen takes over whenever updateVersionCode exceeds 6; onStart uses the same
+        // threshold to skip all data loading, so the two checks must change together.
+        if (Translator.getDocument("config").getInt("updateVersionCode") > 6) {
+            FragmentNavigator.showFragment(this, UpdateFragment.bindTexts().build(), true, TransitionType.NONE);
+        } else {
+
+            if (prefs.getUserLogged().a()) {
+                if (prefs.getShowAddContact().a()) {
+                    FragmentNavigator.showFragment(this, AddContactFragmentImpl.builder().fromMenu(false).fromStart(true).build(), true, TransitionType.NONE);
+                } else {
+                    FragmentNavigator.showFragment(this, HomeFragmentImpl.builder().build(), true, TransitionType.NONE);
+                }
+            } else
+                FragmentNavigator.showFragment(this, prefs.getShowIntro().a() ? IntroFragmentImpl.builder().build() : LoginRrssFragmentImpl.builder().build(), true, TransitionType.NONE);
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
+        registerReceiver(uiReceiver, new IntentFilter("receive_GCM_UI"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Unregisters the receivers that onResume registered, keeping the two callbacks paired.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
+        unregisterReceiver(uiReceiver);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // beacon is null unless initBeacon found it enabled, configured with a URL, and Bluetooth
+        // on.
+        if (beacon != null) {
+
+            beacon.g();
+            beacon.e();
+
+        }
+    }
+
+    // ===============================================
+    // PAYPAL
+    // ===============================================
+
+    private void startPayPalService() {
+
+        String PaypalClientId = Translator.getDocument("apikey").getNestedString("paypal", "client_id");
+        // The client id comes from the "paypal" entry of the "apikey" document, and the
+        // environment is fixed to "live".
+        PayPalConfiguration config = new PayPalConfiguration().a("live").b(PaypalClientId);
+
+        Intent intent = new Intent(this, PayPalService.class);
+        // PayPalService reads its configuration from this extra.
+        intent.putExtra("com.paypal.android.sdk.paypalConfiguration", config);
+        startService(intent);
+    }
+
+    // ===============================================
+    // Result handling
+    // ===============================================
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        List<Fragment> fragments = getSupportFragmentManager().e();
+        List<Fragment> filteredFragments = new ArrayList<>();
+
+        for (Fragment mFragment : fragments) {
+            if (mFragment != null) {
+                if (mFragment.isVisible()) {
+                    filteredFragments.add(mFragment);
+                }
+            }
+        }
+
+        // Assumes at least one visible fragment. Of the visible fragments, the one listed last
+        // receives the result.
+        Fragment f = filteredFragments.get(filteredFragments.size() - 1);
+        f.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    // ==========================================================================
+    // Location
+    // ==========================================================================
+
+    private void setupLocationClient() {
+
+        // A placeholder at latitude 0, longitude 0 keeps location non-null before any fix is
+        // known.
+        location = new Location("service Provider");
+        location.setLatitude(0);
+        location.setLongitude(0);
+
+        if (googleApiClient == null) {
+
+            googleApiClient = new GoogleApiClient.Builder(this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .b();
+
+        }
+    }
+
+    @Override
+    public void onConnected(@Nullable Bundle bundle) {
+        requestLocationPermission();
+    }
+
+    private void updateLocation() {
+
+        Location loc = LocationServices.FusedLocationApi.a(googleApiClient);
+
+        // With no last known fix, the previous value, possibly the 0,0 placeholder, is kept and
+        // the stored coordinates are left unchanged.
+        if (loc != null) {
+            location = loc;
+            // Coordinates are narrowed to float for storage, so the stored values are less precise
+            // than location.
+            prefs.getUserLat().b((float) location.getLatitude());
+            prefs.getUserLng().b((float) location.getLongitude());
+        }
+
+        DebugLog.d("Location: " + location.getLatitude() + " - " + location.getLongitude());
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        DebugLog.d(connectionResult.e());
+    }
+
+    private void requestLocationPermission() {
+
+        int result = d_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        if (result != PackageManager.PERMISSION_GRANTED) {
+
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.a(Translator.translate("permission", "contactTitle"));
+                builder.a(android.R.string.ok, null);
+                builder.b(Translator.translate("permission", "contactDesc"));
+                builder.a(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        // Requesting from onDismiss makes the system prompt follow the explanation
+                        // dialog instead of appearing over it. Code 102 is the one handled in
+                        // onRequestPermissionsResult.
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 102);
+                    }
+                });
+
+                builder.c();
+
+            } else
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 102);
+
+        } else
+            updateLocation();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+
+        switch (requestCode) {
+
+            // Request code 101 is not issued by this activity; its result is forwarded to the last
+            // visible fragment, under the same rule as onActivityResult.
+            case 101:
+
+                List<Fragment> fragments = getSupportFragmentManager().e();
+                List<Fragment> filteredFragments = new ArrayList<>();
+
+                for (Fragment mFragment : fragments) {
+                    if (mFragment != null) {
+                        if (mFragment.isVisible()) {
+                            filteredFragments.add(mFragment);
+                        }
+                    }
+                }
+
+                Fragment f = filteredFragments.get(filteredFragments.size() - 1);
+                f.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                break;
+
+            case 102:
+
+                // grantResults can be empty when the permission request is interrupted, hence the
+                // length check before reading index 0.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    updateLocation();
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+
+        // googleApiClient is built in onCreate, so it is non-null here.
+        googleApiClient.b();
+
+        super.onStart();
+
+        if (Translator.getDocument("config").getInt("updateVersionCode") <= 6) {
+
+            // started is false only on the first onStart of this instance. On the first start,
+            // data loads if either loadOnlyFromDead or loadFromDeadAndBackground is set. On later
+            // starts, it loads only with loadFromDeadAndBackground.
+            if (started) {
+
+                if (prefs.getUserLogged().a() && Translator.getDocument("config").getNestedBoolean("activityWS", "loadFromDeadAndBackground")) {
+                    loadData();
+                }
+
+            } else {
+
+                if (prefs.getUserLogged().a()) {
+
+                    if (Translator.getDocument("config").getNestedBoolean("activityWS", "loadOnlyFromDead") || Translator.getDocument("config").getNestedBoolean("activityWS", "loadFromDeadAndBackground"))
+                        loadData();
+
+                    // Expired-number watching and the resend of saved requests happen only on the
+                    // first start, so returning from the background does not repeat them.
+                    observeExpired();
+
+                    restoreSavedEntries();
+                }
+            }
+
+            // started is set only when the version check passes, so it stays false while the
+            // update screen is shown.
+            started = true;
+
+        }
+    }
+
+    @Override
+    protected void onStop() {
+
+        googleApiClient.c();
+
+        super.onStop();
+    }
+
+    // ===============================================
+    // WebService
+    // ===============================================
+
+    @Background
+    void loadData() {
+
+        ReferralRequestParams params = new ReferralRequestParams(PrefsHelper.getUser(this), ContactStore.getLastUpdate());
+        ApiClientInstance.getInstance(this).requestReferrals(params, new AbstractReferralResponseListener() {
+            @Override
+            public void success(List<ContactRecord> response) {
+
+                Collections.sort(response, new Comparator<ContactRecord>() {
+                    public int compare(ContactRecord s1, ContactRecord s2) {
+                        // Arguments are reversed for newest-first order, e.g. timestamps 5 and 9
+                        // sort as 9, 5. Long.compare avoids the overflow that subtracting two
+                        // longs could cause.
+                        return Long.compare(s2.getTimestamp(), s1.getTimestamp());
+                    }
+                });
+
+                ContactStore.cleanInsert(response);
+                PrefsHelper.saveContacts(MainActivity.this, response);
+                PrefsHelper.saveNumbers(MainActivity.this, response);
+                updateData();
+            }
+
+            @Override
+            public void failure(ErrorResponse errorResponse) {
+                // updateData runs on both success and failure, so the contact request is made even
+                // when the referral request fails.
+                updateData();
+            }
+        });
+    }
+
+    final void updateData() {
+
+        AccountSession user = PrefsHelper.getUser(this);
+        RequestParams params = new RequestParams(user);
+        ApiClientInstance.getInstance(this).requestContacts(params, new AbstractContactResponseListener(user, this) {
+
+            @Override
+            public void success(List<ContactRecord> response) {
+
+                Collections.sort(response, new Comparator<ContactRecord>() {
+                    public int compare(ContactRecord s1, ContactRecord s2) {
+                        return Long.compare(s2.getTimestamp(), s1.getTimestamp());
+                    }
+                });
+
+                // An empty contact list leaves the store untouched, whereas loadData calls
+                // cleanInsert even on an empty referral list.
+                if (response.size() > 0)
+                    ContactStore.cleanInsert(response);
+            }
+
+            @Override
+            public void failure(ErrorResponse errorResponse) {
+                super.failure(errorResponse);
+            }
+        });
+    }
+
+    public void observeExpired() {
+        // Each expired contact reported here leads to its own expirePhone request.
+        ApiClientInstance.getInstance(this).searchExpired(new StoredExpiredContactSearch.StoredExpiredContactCallback() {
+
+            @Override
+            public void numberExpired(List<ContactRecord> expirated) {
+                removeExpired(expirated);
+            }
+        });
+    }
+
+    private void removeExpired(List<ContactRecord> expirated) {
+
+        if (expirated != null) {
+            for (ContactRecord contact : expirated) {
+                DebugLog.d("Expirated: " + contact.getPhone());
+                expireItem(contact);
+            }
+        }
+    }
+
+    private void expireItem(ContactRecord expirated) {
+
+        AccountSession user = PrefsHelper.getUser(this);
+        PhoneParams params = new PhoneParams(user, expirated.getPhone());
+        ApiClientInstance.getInstance(this).expirePhone(params, new AbstractPhoneResponseListener(user, this) {
+
+            @Override
+            public void success(GeneralResponse response) {
+                super.success(response);
+            }
+
+            @Override
+            public void failure(ErrorResponse error) {
+                super.failure(error);
+            }
+        });
+    }
+
+    public void syncContacts(HashMap<String, ArrayList<KeyValue>> contacts) {
+
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+
+        // Each map key is used as a display name. When a contact with that name exists, its
+        // numbers are added to it; otherwise a new raw contact is created with the name and
+        // numbers.
+        for (String key : contacts.keySet()) {
+
+            String id = findContactId(key);
+
+            if (id == null) {
+
+                // Name
+                ops.add(ContentProviderOperation
+                        .newInsert(ContactsContract.RawContacts.CONTENT_URI)
+                        .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
+                        .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build());
+
+                ops.add(
+                        ContentProviderOperation
+                                .newInsert(ContactsContract.Data.CONTENT_URI)
+                                .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
+                                .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+                                .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, key).build());
+
+                // Number
+                for (KeyValue number : contacts.get(key)) {
+
+                    ops.add(
+                            ContentProviderOperation
+                                    .newInsert(ContactsContract.Data.CONTENT_URI)
+                                    .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
+                                    .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+                                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number.getValue())
+                                    .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
+                }
+
+            } else {
+
+                for (KeyValue number : contacts.get(key)) {
+
+                    ContentValues values = new ContentValues();
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, id);
+                    values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+                    values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number.getValue());
+                    values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+
+                    ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValues(values).build());
+                }
+            }
+        }
+
+        try {
+            // All inserts for all keys go in one batch. A failure is only printed, and the sync is
+            // not retried.
+            getApplicationContext().getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String findContactId(String name) {
+
+        String[] PROJECTION = new String[]{
+                ContactsContract.Contacts._ID,
+                ContactsContract.Contacts.DISPLAY_NAME,
+        };
+        // Only the returned name column differs by API level; the selection still filters on
+        // DISPLAY_NAME.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            PROJECTION = new String[]{
+                    ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.DISPLAY_NAME_PRIMARY,
+            };
+        }
+
+        String[] selectionArgs = new String[]{name};
+
+
+        // LIKE treats % and _ in the name as wildcards, and SQLite's LIKE ignores ASCII case, so a
+        // contact whose name differs only in case can match.
+        Cursor contacts = getContentResolver()
+                .query(
+                        ContactsContract.Contacts.CONTENT_URI,
+                        PROJECTION,
+                        ContactsContract.Contacts.DISPLAY_NAME + " LIKE ?",
+                        selectionArgs,
+                        null
+                );
+
+        try {
+
+            if (contacts.moveToFirst()) {
+                // Column 0 is _ID in both projections; only the first matching row is used.
+                return contacts.getString(0);
+            }
+
+
+        } finally {
+            contacts.close();
+        }
+
+        return null;
+    }
+
+    private void restoreSavedEntries() {
+
+        Set<String> entries = PrefsHelper.getPendingRequests(this);
+        // The stored set is cleared before resending. A request that fails again with a database
+        // error is re-added by submitRequest, so it is kept once rather than duplicated.
+        PrefsHelper.clearPendingRequests(this);
+
+        Gson gson = new Gson();
+
+        for (String s : entries) {
+
+            HashMap<String, Object> map = gson.fromJson(s, HashMap.class);
+
+            // Each saved entry is a JSON object with "method", "order" and "bones" keys; "bones"
+            // is passed on as the request data.
+            submitRequest(((String) map.get("method")).toString(), ((String) map.get("order")).toString(), ((String) map.get("bones")).toString());
+        }
+    }
+
+    private void submitRequest(final String method, final String order, final String data) {
+
+        AccountSession user = PrefsHelper.getUser(this);
+        OrderParams params = new OrderParams(user, method, order, data);
+        ApiClientInstance.getInstance(this).sendOrder(params, new AbstractResponseListener(user, this, method, order, data) {
+            @Override
+            public void success(GeneralResponse response) {
+                super.success(response);
+            }
+
+            @Override
+            public void failure(ErrorResponse error) {
+                super.failure(error);
+
+                // Only a database error puts the request back in the pending set. Any other
+                // failure drops it.
+                if (error.getError().equals(ApiEndpoints.KEYWORD_ERROR_DATABASE)) {
+                    PrefsHelper.addPendingRequest(MainActivity.this, method, order, data);
+                }
+            }
+        });
+    }
+
+    // ==========================================================================
+    // GCM
+    // ==========================================================================
+
+    private BroadcastReceiver uiReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+        }
+    };
+
+    private BroadcastReceiver registrationReceiver;
+
+    private void registerGcmReceiver() {
+
+        registrationReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                DebugLog.d(Translator.translate(Constants.KEYWORD_PROVIDER, Constants.KEYWORD_GTWO_TOKEN_SUCCESS));
+                PrefsHelper.setTokenSent(MainActivity.this, true);
+            }
+        };
+
+        if (CommonUtils.checkPlayServices(this)) {
+            Intent intent = new Intent(this, RegistrationIntentService_.class);
+            startService(intent);
+        }
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
+    }
+
+    // ==========================================================================
+    // Misc
+    // ==========================================================================
+
+    @Override
+    public void onBackPressed() {
+
+        // Nothing happens when the container holds no fragment.
+        Fragment f = getSupportFragmentManager().a(R.id.fragmentContainer);
+
+        if (f != null) {
+
+            // Root screens close the activity instead of popping the back stack. The add-contact
+            // screen counts as a root only while showAddContact is set, which is when it opens at
+            // startup.
+            if (!(f instanceof HomeFragment) &&
+                    !(f instanceof LoginFragment) &&
+                    !(f instanceof IntroFragment) &&
+                    !(f instanceof UpdateFragmentBase) &&
+                    !(f instanceof LoginRrssFragment) &&
+                    !(f instanceof AddContactFragment && prefs.getShowAddContact().a())) {
+                // The keyboard is hidden before popping so it does not stay open over the previous
+                // screen.
+                CommonUtils.hideKeyboard(container);
+                FragmentNavigator.popBackStackAndRefresh(this);
+            } else {
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.green.dog.translation;
+
+public enum Environment2 {
+    DEV,
+    PROD
+}
