@@ -211,7 +211,7 @@ public class AdManager {
     
     for (AdBranch branch : config.getBranches()) {
       currentPercentage += branch.getPercentage();
-      if (currentPercentage >= randomNumber) {
+      if (currentPercentage > randomNumber) {
         return new AdConfig(branch.getNode());  
         }
       }

@@ -29,15 +29,14 @@ public class DinamadsInterstitial extends Activity {
         super.onCreate(savedInstanceState);
         RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        // The layout is built before the extras are read, so webView already exists when loadUrl
-        // runs.
-        setContentView(buildLayout(), mainLayoutParams);
-
         // The starting intent must carry extras; "url" and "urlPackage" are read by those exact
         // keys.
         Bundle bundle = getIntent().getExtras();
         this.url = bundle.getString("url");
         this.urlPackage = bundle.getString("urlPackage");
+
+        // The layout is built after the extras are read, so the WebView's client gets urlPackage.
+        setContentView(buildLayout(), mainLayoutParams);
         loadUrl();
     }
 
@@ -63,7 +62,7 @@ public class DinamadsInterstitial extends Activity {
         WebView wv = new WebView(this);
         wv.setVerticalScrollBarEnabled(false);
         wv.setHorizontalScrollBarEnabled(false);
-        wv.setWebViewClient(new InterstitialWebViewClient(this, ""));
+        wv.setWebViewClient(new InterstitialWebViewClient(this, urlPackage));
         // Both the app cache and the cache mode are switched off, so every showing fetches the
         // page again.
         wv.getSettings().setAppCacheEnabled(false);
@@ -78,7 +77,7 @@ public class DinamadsInterstitial extends Activity {
         closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         closeButton.setLayoutParams(closeButtonLayoutParams);
-        closeButton.setImageResource(R.btn_close);
+        closeButton.setImageResource(R.drawable.btn_close);
         closeButton.setBackgroundColor(Color.TRANSPARENT);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

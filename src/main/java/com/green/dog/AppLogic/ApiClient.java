@@ -1,9 +1,9 @@
 package com.green.dog.AppLogic;
 
-import com.android.a.l;
-import com.android.a.p;
-import com.android.a.x;
-import com.android.a.y;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.green.dog.AppLogic.params.ActivityCallback;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
@@ -52,7 +52,7 @@ public class ApiClient
      * This value is passed unchanged into every ApiCall, so setRequestQueue should be called
      * before the first request.
      */
-    private p requestQueue;
+    private RequestQueue requestQueue;
     private ExecutorService executor;
 
     public ApiClient()
@@ -62,7 +62,7 @@ public class ApiClient
         executor = Executors.newCachedThreadPool();
     }
 
-    public void setRequestQueue(p rq)
+    public void setRequestQueue(RequestQueue rq)
     {
         requestQueue = rq;
     }
@@ -224,20 +224,20 @@ public class ApiClient
                 new ApiCallback()
                 {
                     @Override
-                    public void onError(y error, Object data,
+                    public void onError(VolleyError error, Object data,
                             final TaskCallback taskCallback)
                     {
                         final ApiResponse response;
 
-                        // Errors of type l become a local error and errors of type x a cancelled
+                        // A NoConnectionError becomes a local error and a TimeoutError a cancelled
                         // error, both keeping the message. Any other type becomes an unknown error
                         // with no message taken from the error.
-                        if (error instanceof l)
+                        if (error instanceof NoConnectionError)
                         {
                             response = ResponseParser.localError(
                                     error.getMessage());
                         }
-                        else if (error instanceof x)
+                        else if (error instanceof TimeoutError)
                         {
                             response = ResponseParser.cancelledError(
                                     error.getMessage());
@@ -306,7 +306,7 @@ public class ApiClient
                                     @Override
                                     public void run()
                                     {
-                                        responseCallback.onResponse(response);
+                                        responseCallback.onSuccess(response);
                                     }
                                 });
                             }
@@ -459,7 +459,7 @@ public class ApiClient
                 new ApiCallback()
         {
             @Override
-            public void onError(y error, Object data,
+            public void onError(VolleyError error, Object data,
                     TaskCallback taskCallback)
             {
                 CommonUtils.postToMainThread(new Runnable()

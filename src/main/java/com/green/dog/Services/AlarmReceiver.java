@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.az;
+import android.support.v4.app.NotificationCompat;
 
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.CallEvent;
@@ -229,21 +229,21 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
             // Create the notification
-            az builder = new az(context)
-                    .a(R.drawable.ic_notification)
-                    .a((CharSequence) name)
-                    .b(statusText)
-                    .d(Color.parseColor(colorString))
-                    .b(true)
-                    .a(notificationSound)
-                    .a(new long[] {100L, 1000L, 100L, 1000L})
-                    .a(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                    .setSmallIcon(R.drawable.ic_notification)
+                    .setContentTitle((CharSequence) name)
+                    .setContentText(statusText)
+                    .setColor(Color.parseColor(colorString))
+                    .setAutoCancel(true)
+                    .setSound(notificationSound)
+                    .setVibrate(new long[] {100L, 1000L, 100L, 1000L})
+                    .setContentIntent(pendingIntent);
 
             // Gets an instance of the NotificationManager service
             NotificationManager mNotifyId = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Builds the notification and issues it.
-            mNotifyId.notify(0, builder.a());
+            mNotifyId.notify(0, builder.build());
         }
     }
 

@@ -2,68 +2,68 @@ package com.green.dog.config;
 
 import android.content.Context;
 
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
-import org.a.a.b.d_2;
-import org.a.a.b.e_2;
-import org.a.a.b.g;
-import org.a.a.b.h;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.FloatPrefField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.LongPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * Mutable shared preferences
  */
-public final class UserPrefs extends g {
+public final class UserPrefs extends SharedPreferencesHelper {
 
     public UserPrefs(Context context) {
         // Mode 0 is MODE_PRIVATE, the same "MyPrefs" file PrefsHelper uses.
         super(context.getSharedPreferences("MyPrefs", 0));
     }
 
-    public b_2 userLogged() {
-        return a("userLogged", false);
+    public BooleanPrefField userLogged() {
+        return booleanField("userLogged", false);
     }
 
-    public b_2 showIntro() {
+    public BooleanPrefField showIntro() {
         // The show* flags default to true, so each screen appears until the flag is written as
         // false.
-        return a("showIntro", true);
+        return booleanField("showIntro", true);
     }
 
-    public b_2 showCodeInvite() {
-        return a("showCodeInvite", true);
+    public BooleanPrefField showCodeInvite() {
+        return booleanField("showCodeInvite", true);
     }
 
-    public b_2 showAddContact() {
-        return a("showAddContact", true);
+    public BooleanPrefField showAddContact() {
+        return booleanField("showAddContact", true);
     }
 
-    public e_2 timestamp() {
-        return a("timestamp", 0L);
+    public LongPrefField timestamp() {
+        return longField("timestamp", 0L);
     }
 
-    public h gcmToken() {
-        return a("gcmToken", "");
+    public StringPrefField gcmToken() {
+        return stringField("gcmToken", "");
     }
 
-    public b_2 gcmToServer() {
-        return a("gcmToServer", false);
+    public BooleanPrefField gcmToServer() {
+        return booleanField("gcmToServer", false);
     }
 
-    public c_2 userLat() {
+    public FloatPrefField userLat() {
         // 0.0 is returned when nothing is stored, the same value as a real zero coordinate.
-        return a("userLat", 0.0F);
+        return floatField("userLat", 0.0F);
     }
 
-    public c_2 userLng() {
-        return a("userLng", 0.0F);
+    public FloatPrefField userLng() {
+        return floatField("userLng", 0.0F);
     }
 
-    public d_2 userYear() {
-        return a("userYear", 0);
+    public IntPrefField userYear() {
+        return intField("userYear", 0);
     }
 
-    public h userGender() {
-        return a("userGender", "");
+    public StringPrefField userGender() {
+        return stringField("userGender", "");
     }
 
 }

@@ -3,7 +3,7 @@ package com.green.dog.main;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.params.ActivityCallback;
 import com.green.dog.AppLogic.params.activity.ActivityResponse;
-import com.green.dog.AppLogic.params.common.response.ApiResponse;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 
 class ActivityCallbackHandler implements ActivityCallback {
 
@@ -14,7 +14,7 @@ class ActivityCallbackHandler implements ActivityCallback {
     }
 
     @Override
-    public void onActivityResult(ActivityResponse response) {
+    public void onSuccess(ActivityResponse response) {
         // A null activities list skips the save, but the timestamp is still updated.
         if (response.getActivities() != null) {
             ContactStore.saveEvents(response.getActivities());
@@ -22,14 +22,14 @@ class ActivityCallbackHandler implements ActivityCallback {
 
         // Refreshes only when the server copy is newer. The stored value is then overwritten
         // unconditionally: with 500 stored and 400 returned there is no update, and 400 is stored.
-        if (activity.prefs.getTimestamp().get() < response.getLastModified()) {
+        if (activity.prefs.timestamp().get() < response.getLastModified()) {
             activity.updateData();
         }
 
-        activity.prefs.getTimestamp().set(response.getLastModified());
+        activity.prefs.timestamp().put(response.getLastModified());
     }
 
     @Override
-    public void onActivityError(ApiResponse response) {
+    public void onError(ApiResponse response) {
     }
 }

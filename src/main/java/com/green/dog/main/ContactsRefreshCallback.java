@@ -4,7 +4,7 @@ import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
-import com.green.dog.AppLogic.params.common.response.ApiResponse;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.config.PrefsHelper;
 
@@ -24,7 +24,7 @@ class ContactsRefreshCallback implements ContactsCallback {
     }
 
     @Override
-    public void onContactsResult(ContactsResponse result) {
+    public void onSuccess(ContactsResponse result) {
         // Set before saveUserSettings so the saved session includes the new values.
         session.setBones(result.getBones());
         session.setReferral(result.getReferral());
@@ -36,7 +36,7 @@ class ContactsRefreshCallback implements ContactsCallback {
     }
 
     @Override
-    public void onContactsError(ApiResponse response) {
+    public void onError(ApiResponse response) {
 
     }
 }

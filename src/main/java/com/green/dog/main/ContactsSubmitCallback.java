@@ -3,7 +3,7 @@ package com.green.dog.main;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
-import com.green.dog.AppLogic.params.common.response.ApiResponse;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.config.PrefsHelper;
 
@@ -30,7 +30,7 @@ class ContactsSubmitCallback implements ContactsCallback {
     }
 
     @Override
-    public void onContactsResult(ContactsResponse result) {
+    public void onSuccess(ContactsResponse result) {
         session.setBones(result.getBones());
         session.setReferral(result.getReferral());
 
@@ -41,7 +41,7 @@ class ContactsSubmitCallback implements ContactsCallback {
     }
 
     @Override
-    public void onContactsError(ApiResponse response) {
+    public void onError(ApiResponse response) {
         // Codes -102, -101 and 1 save nothing. Any other code, -1 included, saves the payment as
         // pending.
         if (response.getError().getCode() == -102

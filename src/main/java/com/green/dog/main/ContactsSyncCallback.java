@@ -8,7 +8,7 @@ import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.KeyValue;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
-import com.green.dog.AppLogic.params.common.response.ApiResponse;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.config.PrefsHelper;
 
@@ -28,7 +28,7 @@ class ContactsSyncCallback implements ContactsCallback {
     }
 
     @Override
-    public void onContactsResult(ContactsResponse result) {
+    public void onSuccess(ContactsResponse result) {
         // Session fields are updated before saveUserSettings so the saved settings include them.
         session.setBones(result.getBones());
         session.setReferral(result.getReferral());
@@ -51,7 +51,7 @@ class ContactsSyncCallback implements ContactsCallback {
         // Device contacts are written only when there are groups and WRITE_CONTACTS is granted;
         // otherwise this step is skipped without notice.
         if (contacts.size() > 0) {
-            int result_code = android.support.v4.a.d_2.a(owner.getBaseContext(), Manifest.permission.WRITE_CONTACTS);
+            int result_code = android.support.v4.content.ContextCompat.checkSelfPermission(owner.getBaseContext(), Manifest.permission.WRITE_CONTACTS);
             if (result_code == PackageManager.PERMISSION_GRANTED) {
                 owner.syncContacts(contacts);
             }
@@ -61,7 +61,7 @@ class ContactsSyncCallback implements ContactsCallback {
     }
 
     @Override
-    public void onContactsError(ApiResponse response) {
+    public void onError(ApiResponse response) {
 
     }
 }

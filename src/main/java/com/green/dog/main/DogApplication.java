@@ -13,7 +13,7 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Base64;
 import android.util.Log;
 
-import com.android.a.p;
+import com.android.volley.RequestQueue;
 import com.green.dinamads.AdManager;
 import com.green.dog.AppLogic.ApiClient;
 import com.green.dog.AppLogic.ApiClientInstance;
@@ -25,6 +25,7 @@ import com.green.dog.billing.BillingListener;
 import com.green.dog.billing.BillingResult;
 import com.green.dog.config.AppConstants;
 import com.green.dog.config.UserPrefs;
+import com.green.dog.translation.Environment2;
 import com.green.dog.translation.TranslationEntry;
 import com.green.dog.translation.TranslationListener;
 import com.green.dog.translation.TranslationManager;
@@ -84,7 +85,7 @@ public class DogApplication extends MultiDexApplication
         initSyncService();
         initBilling();
         // Alarms start only when the stored logged-in flag is true.
-        if (component.getUserLogged().get()) startAlarm();
+        if (component.userLogged().get()) startAlarm();
     }
 
     @Override
@@ -132,17 +133,17 @@ public class DogApplication extends MultiDexApplication
 
     void initAnalytics() {
         // Location falls back to 0.0 when no value is stored.
-        float lat = component.getUserLat().getOrDefault(0.0f);
-        float lng = component.getUserLng().getOrDefault(0.0f);
-        int year = component.getUserYear().get();
-        String gender = component.getUserGender().get();
+        float lat = component.userLat().getOr(0.0f);
+        float lng = component.userLng().getOr(0.0f);
+        int year = component.userYear().get();
+        String gender = component.userGender().get();
         String adownKey = Translator.getDocument("apikey").getValue("dinamads", "analytics");
         String webId = "W-5.0.2";
         AdManager.getInstance().initialize(this, lat, lng, year, gender, webId, false, adownKey);
     }
 
     void initTranslations() {
-        String apiEndpoint = AppConstants.environment;
+        Environment2 apiEndpoint = AppConstants.environment;
         TranslationManager.getInstance().initialize(this, "whatsdog", apiEndpoint, false);
         TranslationManager.getInstance().setListener(this);
         TranslationManager.getInstance().checkForUpdates();
@@ -150,7 +151,7 @@ public class DogApplication extends MultiDexApplication
 
     void initSyncService() {
         appLogic = ApiClientInstance.getInstance(this);
-        p requestQueue = RequestQueueFactory.newRequestQueue(this, appLogic.getExecutor());
+        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this, appLogic.getExecutor());
         appLogic.setRequestQueue(requestQueue);
     }
 

@@ -19,12 +19,12 @@ import android.os.RemoteException;
 import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.a.d_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.u;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
 import com.facebook.FacebookSdk;
@@ -32,35 +32,26 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
-import com.green.dog.AppLogic.AbstractContactResponseListener;
-import com.green.dog.AppLogic.AbstractPhoneResponseListener;
-import com.green.dog.AppLogic.AbstractReferralResponseListener;
-import com.green.dog.AppLogic.AbstractResponseListener;
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.ApiEndpoints;
-import com.green.dog.AppLogic.StoredExpiredContactSearch;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.ContactRecord;
-import com.green.dog.AppLogic.model.ErrorResponse;
-import com.green.dog.AppLogic.model.GeneralResponse;
 import com.green.dog.AppLogic.model.KeyValue;
-import com.green.dog.AppLogic.requests.contacts.RequestParams;
-import com.green.dog.AppLogic.requests.order.OrderParams;
-import com.green.dog.AppLogic.requests.phone.PhoneParams;
-import com.green.dog.AppLogic.requests.referral.ReferralRequestParams;
+import com.green.dog.AppLogic.params.base.RequestParams;
+import com.green.dog.AppLogic.params.order.OrderParams;
+import com.green.dog.AppLogic.params.phone.PhoneParams;
+import com.green.dog.AppLogic.params.activity.ReferralRequestParams;
 import com.green.dog.R;
-import com.green.dog.UI.fragments.addcontact.AddContactFragment;
-import com.green.dog.UI.fragments.addcontact.AddContactFragmentImpl;
-import com.green.dog.UI.fragments.home.HomeFragment;
-import com.green.dog.UI.fragments.home.HomeFragmentImpl;
-import com.green.dog.UI.fragments.intro.IntroFragment;
-import com.green.dog.UI.fragments.intro.IntroFragmentImpl;
-import com.green.dog.UI.fragments.login.LoginFragment;
-import com.green.dog.UI.fragments.loginrrss.LoginRrssFragment;
-import com.green.dog.UI.fragments.loginrrss.LoginRrssFragmentImpl;
-import com.green.dog.UI.fragments.update.UpdateFragment;
-import com.green.dog.UI.fragments.update.UpdateFragmentBase;
+import com.green.dog.UI.addcontact.AddContactFragment;
+import com.green.dog.UI.home.HomeFragment;
+import com.green.dog.UI.home.HomeFragmentImpl;
+import com.green.dog.UI.intro.IntroFragment;
+import com.green.dog.UI.intro.IntroFragmentImpl;
+import com.green.dog.UI.login.LoginFragment;
+import com.green.dog.UI.loginrrss.LoginRrssFragment;
+import com.green.dog.UI.loginrrss.LoginRrssFragmentImpl;
+import com.green.dog.UI.update.UpdateFragment;
+import com.green.dog.UI.update.UpdateFragmentBase;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
 import com.green.dog.config.PrefsHelper;
@@ -86,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-public class MainActivity extends u implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class MainActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     FrameLayout container;
 
@@ -164,17 +155,17 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
         // The update screen takes over whenever updateVersionCode exceeds 6; onStart uses the same
         // threshold to skip all data loading, so the two checks must change together.
         if (Translator.getDocument("config").getInt("updateVersionCode") > 6) {
-            FragmentNavigator.showFragment(this, UpdateFragment.bindTexts().build(), true, TransitionType.NONE);
+            FragmentNavigator.showFragment(this, UpdateFragment.builder().build(), true, TransitionType.NONE);
         } else {
 
-            if (prefs.getUserLogged().a()) {
-                if (prefs.getShowAddContact().a()) {
-                    FragmentNavigator.showFragment(this, AddContactFragmentImpl.builder().fromMenu(false).fromStart(true).build(), true, TransitionType.NONE);
+            if (prefs.userLogged().get()) {
+                if (prefs.showAddContact().get()) {
+                    FragmentNavigator.showFragment(this, com.green.dog.UI.addcontact.IntroFragment.builder().withFromHome(false).withIsFree(true).build(), true, TransitionType.NONE);
                 } else {
                     FragmentNavigator.showFragment(this, HomeFragmentImpl.builder().build(), true, TransitionType.NONE);
                 }
             } else
-                FragmentNavigator.showFragment(this, prefs.getShowIntro().a() ? IntroFragmentImpl.builder().build() : LoginRrssFragmentImpl.builder().build(), true, TransitionType.NONE);
+                FragmentNavigator.showFragment(this, prefs.showIntro().get() ? IntroFragmentImpl.builder().build() : LoginRrssFragmentImpl.builder().build(), true, TransitionType.NONE);
 
         }
     }
@@ -233,7 +224,7 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        List<Fragment> fragments = getSupportFragmentManager().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         List<Fragment> filteredFragments = new ArrayList<>();
 
         for (Fragment mFragment : fragments) {
@@ -289,8 +280,8 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
             location = loc;
             // Coordinates are narrowed to float for storage, so the stored values are less precise
             // than location.
-            prefs.getUserLat().b((float) location.getLatitude());
-            prefs.getUserLng().b((float) location.getLongitude());
+            prefs.userLat().put((float) location.getLatitude());
+            prefs.userLng().put((float) location.getLongitude());
         }
 
         DebugLog.d("Location: " + location.getLatitude() + " - " + location.getLongitude());
@@ -308,17 +299,17 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
 
     private void requestLocationPermission() {
 
-        int result = d_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         if (result != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(Translator.translate("permission", "contactTitle"));
-                builder.a(android.R.string.ok, null);
-                builder.b(Translator.translate("permission", "contactDesc"));
-                builder.a(new DialogInterface.OnDismissListener() {
+                builder.setTitle(Translator.translate("permission", "contactTitle"));
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.setMessage(Translator.translate("permission", "contactDesc"));
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Requesting from onDismiss makes the system prompt follow the explanation
@@ -328,7 +319,7 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
                     }
                 });
 
-                builder.c();
+                builder.show();
 
             } else
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 102);
@@ -346,7 +337,7 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
             // visible fragment, under the same rule as onActivityResult.
             case 101:
 
-                List<Fragment> fragments = getSupportFragmentManager().e();
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 List<Fragment> filteredFragments = new ArrayList<>();
 
                 for (Fragment mFragment : fragments) {
@@ -388,13 +379,13 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
             // starts, it loads only with loadFromDeadAndBackground.
             if (started) {
 
-                if (prefs.getUserLogged().a() && Translator.getDocument("config").getNestedBoolean("activityWS", "loadFromDeadAndBackground")) {
+                if (prefs.userLogged().get() && Translator.getDocument("config").getNestedBoolean("activityWS", "loadFromDeadAndBackground")) {
                     loadData();
                 }
 
             } else {
 
-                if (prefs.getUserLogged().a()) {
+                if (prefs.userLogged().get()) {
 
                     if (Translator.getDocument("config").getNestedBoolean("activityWS", "loadOnlyFromDead") || Translator.getDocument("config").getNestedBoolean("activityWS", "loadFromDeadAndBackground"))
                         loadData();
@@ -429,75 +420,24 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
     @Background
     void loadData() {
 
-        ReferralRequestParams params = new ReferralRequestParams(PrefsHelper.getUser(this), ContactStore.getLastUpdate());
-        ApiClientInstance.getInstance(this).requestReferrals(params, new AbstractReferralResponseListener() {
-            @Override
-            public void success(List<ContactRecord> response) {
-
-                Collections.sort(response, new Comparator<ContactRecord>() {
-                    public int compare(ContactRecord s1, ContactRecord s2) {
-                        // Arguments are reversed for newest-first order, e.g. timestamps 5 and 9
-                        // sort as 9, 5. Long.compare avoids the overflow that subtracting two
-                        // longs could cause.
-                        return Long.compare(s2.getTimestamp(), s1.getTimestamp());
-                    }
-                });
-
-                ContactStore.cleanInsert(response);
-                PrefsHelper.saveContacts(MainActivity.this, response);
-                PrefsHelper.saveNumbers(MainActivity.this, response);
-                updateData();
-            }
-
-            @Override
-            public void failure(ErrorResponse errorResponse) {
-                // updateData runs on both success and failure, so the contact request is made even
-                // when the referral request fails.
-                updateData();
-            }
-        });
+        ReferralRequestParams params = new ReferralRequestParams(PrefsHelper.loadUserSettings(this), ContactStore.getLastUpdate());
+        ApiClientInstance.getInstance(this).getActivities(params, new ActivityCallbackHandler(this));
     }
 
     final void updateData() {
 
-        AccountSession user = PrefsHelper.getUser(this);
+        AccountSession user = PrefsHelper.loadUserSettings(this);
         RequestParams params = new RequestParams(user);
-        ApiClientInstance.getInstance(this).requestContacts(params, new AbstractContactResponseListener(user, this) {
-
-            @Override
-            public void success(List<ContactRecord> response) {
-
-                Collections.sort(response, new Comparator<ContactRecord>() {
-                    public int compare(ContactRecord s1, ContactRecord s2) {
-                        return Long.compare(s2.getTimestamp(), s1.getTimestamp());
-                    }
-                });
-
-                // An empty contact list leaves the store untouched, whereas loadData calls
-                // cleanInsert even on an empty referral list.
-                if (response.size() > 0)
-                    ContactStore.cleanInsert(response);
-            }
-
-            @Override
-            public void failure(ErrorResponse errorResponse) {
-                super.failure(errorResponse);
-            }
-        });
+        ApiClientInstance.getInstance(this).update(params, new ContactsSyncCallback(this, user, this));
     }
 
     public void observeExpired() {
-        // Each expired contact reported here leads to its own expirePhone request.
-        ApiClientInstance.getInstance(this).searchExpired(new StoredExpiredContactSearch.StoredExpiredContactCallback() {
-
-            @Override
-            public void numberExpired(List<ContactRecord> expirated) {
-                removeExpired(expirated);
-            }
-        });
+        // The server time comes back through ExpiryScheduler, which removes the contacts expired by
+        // then; each leads to its own expireContact request.
+        ApiClientInstance.getInstance(this).getTimestamp(new ExpiryScheduler(this));
     }
 
-    private void removeExpired(List<ContactRecord> expirated) {
+    void removeExpired(List<ContactRecord> expirated) {
 
         if (expirated != null) {
             for (ContactRecord contact : expirated) {
@@ -509,20 +449,9 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
 
     private void expireItem(ContactRecord expirated) {
 
-        AccountSession user = PrefsHelper.getUser(this);
+        AccountSession user = PrefsHelper.loadUserSettings(this);
         PhoneParams params = new PhoneParams(user, expirated.getPhone());
-        ApiClientInstance.getInstance(this).expirePhone(params, new AbstractPhoneResponseListener(user, this) {
-
-            @Override
-            public void success(GeneralResponse response) {
-                super.success(response);
-            }
-
-            @Override
-            public void failure(ErrorResponse error) {
-                super.failure(error);
-            }
-        });
+        ApiClientInstance.getInstance(this).expireContact(params, new ContactsRefreshCallback(this, user, this));
     }
 
     public void syncContacts(HashMap<String, ArrayList<KeyValue>> contacts) {
@@ -635,10 +564,10 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
 
     private void restoreSavedEntries() {
 
-        Set<String> entries = PrefsHelper.getPendingRequests(this);
-        // The stored set is cleared before resending. A request that fails again with a database
-        // error is re-added by submitRequest, so it is kept once rather than duplicated.
-        PrefsHelper.clearPendingRequests(this);
+        Set<String> entries = PrefsHelper.getPendingPayments(this);
+        // The stored set is cleared before resending. A payment that fails again is saved again by
+        // ContactsSubmitCallback, so it is kept once rather than duplicated.
+        PrefsHelper.clearPendingPayments(this);
 
         Gson gson = new Gson();
 
@@ -654,49 +583,22 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
 
     private void submitRequest(final String method, final String order, final String data) {
 
-        AccountSession user = PrefsHelper.getUser(this);
+        AccountSession user = PrefsHelper.loadUserSettings(this);
         OrderParams params = new OrderParams(user, method, order, data);
-        ApiClientInstance.getInstance(this).sendOrder(params, new AbstractResponseListener(user, this, method, order, data) {
-            @Override
-            public void success(GeneralResponse response) {
-                super.success(response);
-            }
-
-            @Override
-            public void failure(ErrorResponse error) {
-                super.failure(error);
-
-                // Only a database error puts the request back in the pending set. Any other
-                // failure drops it.
-                if (error.getError().equals(ApiEndpoints.KEYWORD_ERROR_DATABASE)) {
-                    PrefsHelper.addPendingRequest(MainActivity.this, method, order, data);
-                }
-            }
-        });
+        ApiClientInstance.getInstance(this).pay(params, new ContactsSubmitCallback(this, user, this, method, order, data));
     }
 
     // ==========================================================================
     // GCM
     // ==========================================================================
 
-    private BroadcastReceiver uiReceiver = new BroadcastReceiver() {
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-        }
-    };
+    private BroadcastReceiver uiReceiver = new SnackbarReceiver(this);
 
     private BroadcastReceiver registrationReceiver;
 
     private void registerGcmReceiver() {
 
-        registrationReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                DebugLog.d(Translator.translate(Constants.KEYWORD_PROVIDER, Constants.KEYWORD_GTWO_TOKEN_SUCCESS));
-                PrefsHelper.setTokenSent(MainActivity.this, true);
-            }
-        };
+        registrationReceiver = new RegistrationReceiver(this);
 
         if (CommonUtils.checkPlayServices(this)) {
             Intent intent = new Intent(this, RegistrationIntentService_.class);
@@ -714,7 +616,7 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
     public void onBackPressed() {
 
         // Nothing happens when the container holds no fragment.
-        Fragment f = getSupportFragmentManager().a(R.id.fragmentContainer);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 
         if (f != null) {
 
@@ -726,7 +628,7 @@ public class MainActivity extends u implements GoogleApiClient.ConnectionCallbac
                     !(f instanceof IntroFragment) &&
                     !(f instanceof UpdateFragmentBase) &&
                     !(f instanceof LoginRrssFragment) &&
-                    !(f instanceof AddContactFragment && prefs.getShowAddContact().a())) {
+                    !(f instanceof AddContactFragment && prefs.showAddContact().get())) {
                 // The keyboard is hidden before popping so it does not stay open over the previous
                 // screen.
                 CommonUtils.hideKeyboard(container);

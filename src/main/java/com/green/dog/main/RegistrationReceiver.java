@@ -18,7 +18,7 @@ class RegistrationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Logs only when the stored flag says the token did not reach the server; otherwise the
         // broadcast is ignored.
-        if (!activity.prefs.getGcmToServer().get()) {
+        if (!activity.prefs.gcmToServer().get()) {
             DebugLog.logInfo("An error occurred while either fetching the InstanceID token,\n" +
                     "        sending the fetched token to the server or subscribing to the PubSub topic. Please try\n" +
                     "        running the sample again.");

@@ -2,7 +2,7 @@ package com.tappx.ads.loader;
 
 import android.content.Context;
 
-import com.tappx.ads.sdk.core.config.ad.AdConfig;
+import com.tappx.sdk.core.data.source.DataSource;
 import com.tappx.ads.sdk.core.constants.AdConstants;
 import com.tappx.ads.sdk.core.model.DisplayRequest;
 
@@ -12,7 +12,7 @@ public class BannerAdLoader extends BaseLoader<DisplayRequest> {
     private DisplayRequest ad;
 
     @SuppressWarnings("WeakerAccess")
-    BannerAdLoader(AdConfig config) {
+    BannerAdLoader(DataSource config) {
         super(config);
     }
 

@@ -1,6 +1,6 @@
 package com.tappx.ads.loader;
 
-import com.tappx.ads.sdk.core.config.ad.AdConfig;
+import com.tappx.sdk.core.data.source.DataSource;
 import com.tappx.ads.sdk.core.model.AdRequest;
 import com.tappx.ads.sdk.core.model.DisplayRequest;
 
@@ -9,14 +9,14 @@ import com.tappx.ads.sdk.core.model.DisplayRequest;
  */
 public class BannerAdLoaderFactory implements BaseLoaderFactory<DisplayRequest> {
 
-    private final AdConfig config;
+    private final DataSource config;
 
-    public BannerAdLoaderFactory(AdConfig config) {
+    public BannerAdLoaderFactory(DataSource config) {
         this.config = config;
     }
 
     /**
-     * Each call creates a fresh loader; all loaders share the factory's AdConfig.
+     * Each call creates a fresh loader; all loaders share the factory's DataSource.
      */
     @Override
     public BaseLoader<DisplayRequest> create() {

@@ -3,7 +3,7 @@ package com.tappx.ads.loader;
 import android.content.Context;
 
 import com.tappx.ads.sdk.core.Strings;
-import com.tappx.ads.sdk.core.log.Log2;
+import com.tappx.sdk.ads.core.log.Log2;
 
 public class ExternalAdapterFactory {
 

@@ -2,7 +2,7 @@ package com.tappx.ads.loader;
 
 import android.content.Context;
 
-import com.tappx.ads.sdk.core.config.ad.AdConfig;
+import com.tappx.sdk.core.data.source.DataSource;
 import com.tappx.ads.sdk.core.model.AdRequest;
 import com.tappx.ads.sdk.core.model.DisplayRequest;
 
@@ -13,7 +13,7 @@ public final class InlineAdLoader extends AdViewLoader {
 
     private InlineAdView view;
 
-    InlineAdLoader(AdConfig config) {
+    InlineAdLoader(DataSource config) {
         super(config);
     }
 

@@ -1,6 +1,6 @@
 package com.tappx.ads.loader;
 
-import com.tappx.ads.sdk.core.config.ad.AdConfig;
+import com.tappx.sdk.core.data.source.DataSource;
 import com.tappx.ads.sdk.core.model.AdRequest;
 import com.tappx.ads.sdk.core.model.DisplayRequest;
 
@@ -10,10 +10,10 @@ import com.tappx.ads.sdk.core.model.DisplayRequest;
  */
 public final class InlineAdLoaderFactory implements AdViewLoaderFactory<DisplayRequest> {
 
-    private final AdConfig config;
+    private final DataSource config;
 
     @SuppressWarnings("WeakerAccess")
-    public InlineAdLoaderFactory(AdConfig config) {
+    public InlineAdLoaderFactory(DataSource config) {
         this.config = config;
     }
 

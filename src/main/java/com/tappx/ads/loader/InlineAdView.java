@@ -44,9 +44,9 @@ public class InlineAdView {
         String adUnitId = request.getAdUnitId();
         adView = AdContentFactory.create(context, adUnitId);
 
-        adView.setListener(adViewListener);
+        adView.setAdListener(adViewListener);
 
-        adView.load(AdFormat.INLINE, adUnitId, null);
+        adView.loadAd(AdFormat.INLINE, adUnitId, null);
 
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -2,8 +2,8 @@ package com.tappx.ads.loader;
 
 import android.content.Context;
 
-import com.tappx.ads.sdk.core.config.ad.AdConfig;
-import com.tappx.ads.sdk.core.log.Log2;
+import com.tappx.sdk.core.data.source.DataSource;
+import com.tappx.sdk.ads.core.log.Log2;
 import com.tappx.ads.sdk.core.model.AdError;
 import com.tappx.ads.sdk.core.model.ProxyRequest;
 
@@ -19,7 +19,7 @@ public class ProxyLoader extends BaseLoader<ProxyRequest> {
     ProxyRequest ad;
 
     @SuppressWarnings("WeakerAccess")
-    ProxyLoader(AdConfig adConfig) {
+    ProxyLoader(DataSource adConfig) {
         super(adConfig);
     }
 

@@ -1,18 +1,18 @@
 package com.tappx.ads.loader;
 
-import com.tappx.ads.sdk.core.config.ad.AdConfig;
+import com.tappx.sdk.core.data.source.DataSource;
 import com.tappx.ads.sdk.core.model.AdRequest;
 import com.tappx.ads.sdk.core.model.ProxyRequest;
 
 /**
- * Creates a new ProxyLoader per call, all sharing one AdConfig. Only ProxyRequest instances are
+ * Creates a new ProxyLoader per call, all sharing one DataSource. Only ProxyRequest instances are
  * supported, so null or any other request returns false.
  */
 public class ProxyLoaderFactory implements BaseLoaderFactory<ProxyRequest> {
 
-    private final AdConfig adConfig;
+    private final DataSource adConfig;
 
-    public ProxyLoaderFactory(AdConfig adConfig) {
+    public ProxyLoaderFactory(DataSource adConfig) {
         this.adConfig = adConfig;
     }
 

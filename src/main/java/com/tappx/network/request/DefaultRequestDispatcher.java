@@ -2,8 +2,8 @@ package com.tappx.network.request;
 
 import android.content.Context;
 
-import com.tappx.net.RequestQueue;
-import com.tappx.net.toolbox.RequestQueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Sends requests through a {@link RequestQueue}; requests can also be
@@ -17,7 +17,7 @@ public final class DefaultRequestDispatcher implements RequestDispatcher {
     private final DelayedRequestQueue queue;
 
     public DefaultRequestDispatcher(final Context context) {
-        this(RequestQueueFactory.newRequestQueue(context), new DelayedRequestQueue());
+        this(Volley.newRequestQueue(context), new DelayedRequestQueue());
     }
 
     DefaultRequestDispatcher(

@@ -1,14 +1,11 @@
 package com.tappx.network.request;
 
-import com.tappx.net.NetError;
-import com.tappx.net.NetRequest;
-import com.tappx.net.NetResult;
-import com.tappx.net.RawResponse;
-import com.tappx.net.toolbox.HeaderParser;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 
-final class RequestAdapter<T> extends NetRequest<T> {
+final class RequestAdapter<T> extends com.android.volley.Request<T> {
 
     private final Request<T> request;
 
@@ -18,9 +15,9 @@ final class RequestAdapter<T> extends NetRequest<T> {
         super(
                 toVolleyMethod(request.getMethod()),
                 request.getUrl(),
-                new NetResult.ErrorListener() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(NetError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Read when the error arrives, so an error listener set after enqueue is
                         // still used.
                         final ErrorListener errorListener = request.getErrorListener();
@@ -79,13 +76,13 @@ final class RequestAdapter<T> extends NetRequest<T> {
         return volleyMethod;
     }
 
-    static boolean isServerError(NetError error) {
+    static boolean isServerError(VolleyError error) {
         // The range is inclusive: 500 and 599 are server errors, 600 is not.
         return error.networkResponse != null && error.networkResponse.statusCode >= 500 && error.networkResponse.statusCode <= 599;
     }
 
     @Override
-    protected NetResult<T> parseNetworkResponse(RawResponse response) {
+    protected com.android.volley.Response<T> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         final Response<T> parsed = request.parseNetworkResponse(new NetworkResponse(
                 response.statusCode,
                 response.headers,
@@ -95,8 +92,8 @@ final class RequestAdapter<T> extends NetRequest<T> {
         // Cache headers are attached only on success. A failure is wrapped so the error callback
         // can recover the original RequestException.
         return parsed.isSuccess()
-                ? NetResult.success(parsed.data, HeaderParser.parseCacheHeaders(response))
-                : NetResult.error(new WrappedRequestError(parsed.error));
+                ? com.android.volley.Response.success(parsed.data, HttpHeaderParser.parseCacheHeaders(response))
+                : com.android.volley.Response.<T>error(new WrappedRequestError(parsed.error));
     }
 
     @Override
@@ -124,29 +121,29 @@ final class RequestAdapter<T> extends NetRequest<T> {
         final RetryPolicy retry = request.getRetryPolicy();
         if (retry != null) {
             setShouldRetryServerErrors(retry.shouldRetryServerErrors());
-            setRetryPolicy(new com.tappx.net.DefaultRetryPolicy(retry.getInitialTimeoutMs(), retry.getMaxNumRetries(), retry.getBackoffMultiplier()));
+            setRetryPolicy(new com.android.volley.DefaultRetryPolicy(retry.getInitialTimeoutMs(), retry.getMaxNumRetries(), retry.getBackoffMultiplier()));
         }
     }
 
     @Override
-    public NetRequest.RequestPriority getPriority() {
+    public com.android.volley.Request.Priority getPriority() {
         // Read from the wrapped request on every call.
         return toVolleyPriority(this.request.getPriority());
     }
 
-    private NetRequest.RequestPriority toVolleyPriority(Priority priority) {
+    private com.android.volley.Request.Priority toVolleyPriority(com.tappx.network.request.Priority priority) {
         switch (priority) {
             case LOW:
-                return NetRequest.RequestPriority.LOW;
+                return com.android.volley.Request.Priority.LOW;
             case NORMAL:
-                return NetRequest.RequestPriority.NORMAL;
+                return com.android.volley.Request.Priority.NORMAL;
             case HIGH:
-                return NetRequest.RequestPriority.HIGH;
+                return com.android.volley.Request.Priority.HIGH;
             case IMMEDIATE:
-                return NetRequest.RequestPriority.IMMEDIATE;
+                return com.android.volley.Request.Priority.IMMEDIATE;
             // Reached by no current constant; it keeps NORMAL as the fallback.
             default:
-                return NetRequest.RequestPriority.NORMAL;
+                return com.android.volley.Request.Priority.NORMAL;
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.tappx.network.request;
 
-import com.tappx.net.NetError;
+import com.android.volley.VolleyError;
 
 /**
- * Carries a RequestException through the NetError path, so RequestAdapter can unwrap it as is
+ * Carries a RequestException through the VolleyError path, so RequestAdapter can unwrap it as is
  * instead of reclassifying it by status code.
  */
-class WrappedRequestError extends NetError {
+class WrappedRequestError extends VolleyError {
 
     private final RequestException error;
 

@@ -8,7 +8,7 @@ import com.tappx.ads.loader.AdLoader;
 import com.tappx.ads.loader.BannerAdLoaderFactory;
 import com.tappx.sdk.core.loader.InterstitialAdLoaderFactory;
 import com.tappx.ads.loader.MediationAdLoader;
-import com.tappx.sdk.core.loader.MediationFactory;
+import com.tappx.ads.loader.BaseLoaderFactory;
 import com.tappx.ads.loader.ProxyLoaderFactory;
 import com.tappx.sdk.core.network.Dispatcher;
 import com.tappx.sdk.core.request.RequestBuilder;
@@ -68,8 +68,8 @@ public class RequestComponentLocator {
     * New list per call; all three share the container's lazy DataSource, and only the interstitial
     * one also gets the Dispatcher.
     */
-   private List<MediationFactory> createStrategies() {
-      ArrayList<MediationFactory> strategies = new ArrayList();
+   private List<BaseLoaderFactory> createStrategies() {
+      ArrayList<BaseLoaderFactory> strategies = new ArrayList();
       strategies.add(new BannerAdLoaderFactory(this.getRepository()));
       strategies.add(new InterstitialAdLoaderFactory(this.getRepository(), this.getSessionProvider()));
       strategies.add(new ProxyLoaderFactory(this.getRepository()));

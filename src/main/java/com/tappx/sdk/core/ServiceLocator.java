@@ -6,7 +6,7 @@ import com.tappx.sdk.core.common.TimeoutConfig;
 import com.tappx.sdk.core.data.source.DataSource;
 import com.tappx.sdk.core.loader.AdLoaderContainer;
 import com.tappx.sdk.core.loader.AdLoaderContainerImpl;
-import com.tappx.sdk.core.loader.AdLoaderFactory;
+import com.tappx.ads.loader.AdViewLoaderFactory;
 import com.tappx.ads.loader.InlineAdLoaderFactory;
 import com.tappx.sdk.core.loader.NativeAdLoaderFactory;
 import com.tappx.sdk.core.loader.SessionAdLoaderFactory;
@@ -79,8 +79,8 @@ public class ServiceLocator {
     * Builds a new list per call; all three factories share the container's single lazily created
     * DataSource.
     */
-   private List<AdLoaderFactory> createProviders() {
-      ArrayList<AdLoaderFactory> AdLoaderFactorys = new ArrayList();
+   private List<AdViewLoaderFactory> createProviders() {
+      ArrayList<AdViewLoaderFactory> AdLoaderFactorys = new ArrayList();
       AdLoaderFactorys.add(new InlineAdLoaderFactory(this.getDataSource()));
       AdLoaderFactorys.add(new SessionAdLoaderFactory(this.getDataSource(), this.getComponents().getSessionManager()));
       AdLoaderFactorys.add(new NativeAdLoaderFactory(this.getDataSource()));

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.tappx.sdk.ads.core.config.TimeoutConfig;
+import com.tappx.sdk.core.common.TimeoutConfig;
 
 public class CountdownTimer {
 

@@ -27,7 +27,7 @@ public class InlineAdProvider implements AdContent {
 		public void onLoaded() {
 			Log2.info("xhf99ytwwl8bVeOsPAy3pg");
 			if (listener != null) {
-				listener.onLoaded(adView);
+				listener.onAdLoaded(adView);
 			}
 		}
 
@@ -35,14 +35,14 @@ public class InlineAdProvider implements AdContent {
 		public void onFailed() {
 			Log2.info("EO6JnLxOUsi6kIdAfPMA//Kib626NzkhHKkXIfYGxxc");
 			if (listener != null) {
-				listener.onFailed();
+				listener.onAdFailed();
 			}
 		}
 
 		@Override
 		public void onClosed() {
 			if (listener != null) {
-				listener.onClosed();
+				listener.onAdClosed();
 			}
 		}
 
@@ -52,7 +52,7 @@ public class InlineAdProvider implements AdContent {
 	// Public API
 	//--------------------------------------------------------------------------
 
-	InlineAdProvider(Context context) {
+	public InlineAdProvider(Context context) {
 		this.context = context;
 	}
 

@@ -26,7 +26,7 @@ public class NativeAdProvider implements AdContent {
 		public void onLoaded(View view) {
 			Log2.info("v5lNHAiXCIZ1hAylTNDUIT+qLa9pGoGxoSFqUJi0Wwg");
 			if (listener != null) {
-				listener.onLoaded(view);
+				listener.onAdLoaded(view);
 			}
 		}
 
@@ -34,7 +34,7 @@ public class NativeAdProvider implements AdContent {
 		public void onFailed() {
 			Log2.info("ZJVkXnYZGc0zgB3S4AsbuD81KHR8Nkg8UponZZuzRBk");
 			if (listener != null) {
-				listener.onFailed();
+				listener.onAdFailed();
 			}
 		}
 
@@ -48,7 +48,7 @@ public class NativeAdProvider implements AdContent {
 		@Override
 		public void onClosed() {
 			if (listener != null) {
-				listener.onClosed();
+				listener.onAdClosed();
 			}
 		}
 
@@ -65,7 +65,7 @@ public class NativeAdProvider implements AdContent {
 		@Override
 		public void onMuteChanged(boolean muted) {
 			if (listener != null) {
-				listener.onMuteChanged(muted);
+				listener.onStateChanged(muted);
 			}
 		}
 	};

@@ -190,6 +190,18 @@ public class ContactStore {
     }
 
     /**
+     * Timestamp of the newest stored call event, or 0 when there is none: the activity sync asks
+     * the server only for what came after it.
+     */
+    public static long getLastUpdate() {
+        AnalyticDB db = new Select()
+                .from(AnalyticDB.class)
+                .orderBy("timestamps DESC")
+                .executeSingle();
+        return db != null ? db.timestamps : 0l;
+    }
+
+    /**
      * Returns the latest timestamp strictly before the given one, or 0 when there is none. A
      * stored timestamp of 0 cannot be told apart from that case.
      */

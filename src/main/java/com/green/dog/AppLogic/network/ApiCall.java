@@ -1,8 +1,8 @@
 package com.green.dog.AppLogic.network;
 
-import com.android.a.p;
-import com.android.a.s;
-import com.android.a.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ApiCall implements Task {
 
-    private p queue;
+    private RequestQueue queue;
     private int method;
     private String url;
     private JSONObject body;
@@ -28,7 +28,7 @@ public class ApiCall implements Task {
     /**
      * Starts with an empty parameter map, which encodes to an empty body.
      */
-    public ApiCall(p queue, int method, String url, ApiCallback callback) {
+    public ApiCall(RequestQueue queue, int method, String url, ApiCallback callback) {
         this.queue = queue;
         this.method = method;
         this.url = url;
@@ -41,7 +41,7 @@ public class ApiCall implements Task {
      * The map is kept, not copied, so edits made before the body is built are sent. A null map
      * fails when the body is built.
      */
-    public ApiCall(p queue, int method, String url, Map<String, String> params, ApiCallback callback) {
+    public ApiCall(RequestQueue queue, int method, String url, Map<String, String> params, ApiCallback callback) {
         this.queue = queue;
         this.method = method;
         this.url = url;
@@ -55,29 +55,29 @@ public class ApiCall implements Task {
                 new JsonResponseListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // Both listeners skip the callback when request.f() is true, so done is
+                        // Both listeners skip the callback when request.isCanceled() is true, so done is
                         // not passed on in that case.
-                        if (callback != null && !request.f()) {
+                        if (callback != null && !request.isCanceled()) {
                             callback.onSuccess(response, input, done);
                         }
                     }
                 },
-                new s() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(y error) {
-                        if (callback != null && !request.f()) {
+                    public void onErrorResponse(VolleyError error) {
+                        if (callback != null && !request.isCanceled()) {
                             callback.onError(error, input, done);
                         }
                     }
                 }
         ) {
             @Override
-            protected Map<String, String> l() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 return params;
             }
 
             @Override
-            public byte[] o() {
+            public byte[] getBody() {
                 StringBuilder encodedParams = new StringBuilder();
                 final String encoding = "UTF-8";
                 try {
@@ -96,7 +96,7 @@ public class ApiCall implements Task {
                 }
             }
         };
-        request.a(new com.android.a.e_2(30000, 0, 1.0F));
-        queue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
+        queue.add(request);
     }
 }

@@ -1,6 +1,6 @@
 package com.green.dog.AppLogic.network;
 
-import com.android.a.y;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -11,6 +11,6 @@ import org.json.JSONObject;
 public interface ApiCallback {
 
     void onSuccess(JSONObject data, Object input, TaskCallback done);
-    void onError(y error, Object input, TaskCallback done);
+    void onError(VolleyError error, Object input, TaskCallback done);
 
 }

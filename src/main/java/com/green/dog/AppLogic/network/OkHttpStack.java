@@ -10,7 +10,7 @@ import java.net.URL;
 /**
  * Opens every connection through OkHttp's OkUrlFactory.
  */
-public class OkHttpStack extends com.android.a.a.h {
+public class OkHttpStack extends com.android.volley.toolbox.HurlStack {
     private final OkHttpClient client;
     private final OkUrlFactory urlFactory;
 
@@ -28,7 +28,7 @@ public class OkHttpStack extends com.android.a.a.h {
     }
 
     @Override
-    protected HttpURLConnection a(URL url) throws IOException {
+    protected HttpURLConnection createConnection(URL url) throws IOException {
         return urlFactory.open(url);
     }
 }

@@ -4,9 +4,8 @@ import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ba;
-import android.support.v4.view.q;
-import android.support.v7.app.t;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,11 +15,11 @@ import android.widget.TextView;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.api.ContactsCallback;
-import com.green.dog.AppLogic.api.ContactsResponse;
-import com.green.dog.AppLogic.api.addcontact.ContactParams;
-import com.green.dog.AppLogic.api.response.common.ApiResponse;
-import com.green.dog.AppLogic.api.session.SessionParams;
+import com.green.dog.AppLogic.params.ContactsCallback;
+import com.green.dog.AppLogic.params.ContactsResponse;
+import com.green.dog.AppLogic.params.contact.ContactParams;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
+import com.green.dog.AppLogic.params.session.SessionParams;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.ContactRecord;
@@ -29,13 +28,13 @@ import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
-import com.green.dog.UI.screens.addcontact.contacts.ContactsListFragment;
-import com.green.dog.UI.screens.addcontact.contacts.PhoneEntryFragment;
-import com.green.dog.UI.screens.addcontact.pager.AddContactPagerAdapter;
-import com.green.dog.UI.screens.profile.ProfileFragment;
-import com.green.dog.UI.screens.profile.ProfileFragmentBuilder;
+import com.green.dog.UI.addcontact.contacts.ContactsListFragment;
+import com.green.dog.UI.addcontact.contacts.PhoneEntryFragment;
+import com.green.dog.UI.addcontact2.AddContactPagerAdapter;
+import com.green.dog.UI.home.HomeFragment;
+import com.green.dog.UI.home.HomeFragmentImpl;
 import com.green.dog.config.PrefsHelper;
-import com.green.dog.config.UserPrefs_;
+import com.green.dog.config.UserPrefs;
 import com.green.dog.translation.Translator;
 import com.green.dog.main.MainActivity;
 import com.green.dog.utils.CommonUtils;
@@ -65,7 +64,7 @@ public class AddContactFragment extends Fragment {
 
     OnFinishListener finishListener;
     LoaderView loadingView;
-    UserPrefs_ userSession;
+    UserPrefs userSession;
     AddContactPagerAdapter pagerAdapter;
 
     public void setFinishListener(OnFinishListener finishListener) {
@@ -89,15 +88,15 @@ public class AddContactFragment extends Fragment {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(new ba() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) { }
+            public void onPageScrolled(int i, float v, int i1) { }
 
             @Override
-            public void a_(int i) { }
+            public void onPageScrollStateChanged(int i) { }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 CommonUtils.hideKeyboard(getActivity());
 
                 if (position == 0) {
@@ -126,7 +125,7 @@ public class AddContactFragment extends Fragment {
 
     final void setupSearchMenu() {
         toolbar.inflateMenu(R.menu.search_menu);
-        SearchView searchView = (SearchView) q.a(toolbar.getMenu().findItem(R.id.action_search));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.action_search));
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -164,17 +163,17 @@ public class AddContactFragment extends Fragment {
         if (selectedContact != null) {
             final ContactRecord contact = selectedContact;
 
-            new t(getContext())
-                    .a(Translator.translate("addContact", "sureTitle").replace("[NAME]", contact.getName()))
-                    .b(Translator.translate("addContact", "sureDesc"))
-                    .b(Translator.translate("common", "cancel"), null)
-                    .a(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getContext())
+                    .setTitle(Translator.translate("addContact", "sureTitle").replace("[NAME]", contact.getName()))
+                    .setMessage(Translator.translate("addContact", "sureDesc"))
+                    .setNegativeButton(Translator.translate("common", "cancel"), null)
+                    .setPositiveButton(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             addContact(contact);
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -192,7 +191,7 @@ public class AddContactFragment extends Fragment {
                 loadingView.hide();
 
                 //Do not show the add contact message anymore
-                userSession.getShowAddContact().setValue(false);
+                userSession.showAddContact().put(false);
 
                 session.setBones(response.getBones());
                 session.setReferral(response.getReferral());
@@ -214,7 +213,7 @@ public class AddContactFragment extends Fragment {
                     FragmentNavigator.popBackStackAndRefresh(getActivity());
                 }
                 else {
-                    ProfileFragment profileFragment = ProfileFragmentBuilder.builder().build();
+                    HomeFragment profileFragment = HomeFragmentImpl.builder().build();
                     FragmentNavigator.showFragment(getActivity(), profileFragment, true, TransitionType.FADE);
                 }
             }
@@ -249,11 +248,11 @@ public class AddContactFragment extends Fragment {
     }
 
     public void fetchContacts() {
-        String token = (String) userSession.getGcmToken().getValue();
+        String token = userSession.gcmToken().get();
         String lang = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
         List<Integer> previousGroups = ContactStore.getGroups();
         SessionParams params = new SessionParams(PrefsHelper.loadUserSettings(getContext()), token, "A-5.0.2", lang, previousGroups);
-        ApiClientInstance.getInstance(getContext()).sendSession(params, (ContactsCallback) null);
+        ApiClientInstance.getInstance(getContext()).requestToken(params, (ContactsCallback) null);
     }
 
     @Override

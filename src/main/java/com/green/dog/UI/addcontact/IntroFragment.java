@@ -61,7 +61,7 @@ public final class IntroFragment extends AddContactFragment implements HasViews,
         // Clears every view reference so the destroyed hierarchy is not kept while the fragment
         // instance lives on.
         contentView = null;
-        mainLayout = null;
+        container = null;
         toolbar = null;
         viewPager = null;
         tabLayout = null;
@@ -87,7 +87,7 @@ public final class IntroFragment extends AddContactFragment implements HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mainLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rlMain);
+        container = (RelativeLayout) hasViews.internalFindViewById(R.id.rlMain);
         toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
         viewPager = (ViewPager) hasViews.internalFindViewById(R.id.viewPager);
         tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tabLayout);
@@ -98,7 +98,7 @@ public final class IntroFragment extends AddContactFragment implements HasViews,
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onBeginClicked();
+                    confirmAddContact();
                 }
             });
         }

@@ -12,6 +12,6 @@ class IntroFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onContinue();
+        fragment.confirmAddContact();
     }
 }

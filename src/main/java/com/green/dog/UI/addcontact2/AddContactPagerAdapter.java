@@ -1,18 +1,18 @@
 package com.green.dog.UI.addcontact2;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
-import com.green.dog.UI.screens.addcontact.contacts.ContactsScreenFragment;
-import com.green.dog.UI.screens.addcontact.contacts.ManualEntryFragment;
+import com.green.dog.UI.addcontact.contacts.ContactsScreenFragment;
+import com.green.dog.UI.addcontact.contacts.ManualEntryFragment;
 import com.green.dog.translation.Translator;
 
 /**
  * Pager with the contacts list tab and, when enabled, the manual entry tab.
  */
-public class AddContactPagerAdapter extends aj {
+public class AddContactPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Pages by position, stored as they are built; getFragment returns null for a position not
@@ -21,7 +21,7 @@ public class AddContactPagerAdapter extends aj {
     private SparseArray<Fragment> fragments;
     boolean showFree;
 
-    public AddContactPagerAdapter(w fm, boolean showFree) {
+    public AddContactPagerAdapter(FragmentManager fm, boolean showFree) {
         super(fm);
         this.showFree = showFree;
         fragments = new SparseArray<>();
@@ -29,16 +29,16 @@ public class AddContactPagerAdapter extends aj {
 
     // creates the page and keeps it so that getFragment can return it later
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         // Position 0 is the contacts list; every other position gets a manual entry page.
         if(position == 0) {
             // showFree reaches only the contacts page; the manual entry page is built without it.
-            fragment = ContactsScreenFragment.addContactsView().showFree(showFree).a();
+            fragment = ContactsScreenFragment.builder().withShowFree(showFree).build();
             fragments.put(position, fragment);
         }
         else {
-            fragment = ManualEntryFragment.applyTexts().a();
+            fragment = ManualEntryFragment.builder().build();
             fragments.put(position, fragment);
         }
         return fragment;
@@ -46,13 +46,13 @@ public class AddContactPagerAdapter extends aj {
 
     // the second tab is shown only when the config enables it
     @Override
-    public int b() {
+    public int getCount() {
         // Yields 2 when the showAddContact flag of the config document is true, otherwise 1.
         return Translator.getDocument("config").getBoolean("showAddContact")? 2 : 1;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch(position) {
             case 0:
                 return Translator.translate("addContact", "tab1");

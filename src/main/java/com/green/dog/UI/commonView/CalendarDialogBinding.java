@@ -9,27 +9,27 @@ import android.widget.LinearLayout;
 
 import com.green.dog.R;
 
-import org.app.ui.a_2;
-import org.app.ui.b_2;
-import org.app.ui.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class CalendarDialogBinding extends CalendarDialog implements a_2, b_2 {
+public final class CalendarDialogBinding extends CalendarDialog implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The injector returned here is restored after super.onCreate, so nested setups each see
         // their own injector.
-        final c_2 previousInjector = org.a.a.c.c_2.a(injector);
+        final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.c.c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public final <T extends View> T a(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -59,14 +59,14 @@ public final class CalendarDialogBinding extends CalendarDialog implements a_2, 
     }
 
     private void inject(Bundle savedInstanceState) {
-        org.a.a.c.c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding happens only once rootView exists, because a(int) searches it.
-        injector.a((a_2) this);
+        // Binding happens only once rootView exists, because internalFindViewById searches it.
+        injector.notifyViewChanged(this);
     }
 
     public static CalendarDialogBuilder builder() {
@@ -74,12 +74,12 @@ public final class CalendarDialogBinding extends CalendarDialog implements a_2, 
     }
 
     @Override
-    public void a(final a_2 finder) {
-        this.contentLayout = (LinearLayout) finder.a(R.id.llContent);
-        this.calendarView = (CalendarView) finder.a(R.id.calendarView);
+    public void onViewChanged(final HasViews finder) {
+        this.contentLayout = (LinearLayout) finder.internalFindViewById(R.id.llContent);
+        this.calendarView = (CalendarView) finder.internalFindViewById(R.id.calendarView);
         // Both click targets are optional; missing ids just leave them without listeners.
-        final View btnCloseView = finder.a(R.id.btnClose);
-        final View rlMainView = finder.a(R.id.rlMain);
+        final View btnCloseView = finder.internalFindViewById(R.id.btnClose);
+        final View rlMainView = finder.internalFindViewById(R.id.rlMain);
         if (btnCloseView != null) {
             btnCloseView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,17 +1,17 @@
 package com.green.dog.UI.commonView;
 
-import org.a.a.a.b_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class CalendarDialogBuilder extends b_2<CalendarDialogBuilder, CalendarDialog> {
+public class CalendarDialogBuilder extends FragmentBuilder<CalendarDialogBuilder, CalendarDialog> {
 
     public CalendarDialogBuilder() {
     }
 
     @Override
-    public CalendarDialog a() {
+    public CalendarDialog build() {
         // Returns the binding subclass typed as CalendarDialog so callers get the bound views.
         CalendarDialogBinding fragment_ = new CalendarDialogBinding();
-        fragment_.setArguments(a);
+        fragment_.setArguments(args);
         return fragment_;
     }
 

@@ -8,17 +8,17 @@ import android.widget.RelativeLayout;
 import com.green.dog.R;
 import com.green.dog.main.AppContext_;
 
-import org.app.ui.a_2;
-import org.app.ui.b_2;
-import org.app.ui.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Loader Custom View
  */
-public final class LoaderViewImpl extends LoaderView implements a_2, b_2 {
+public final class LoaderViewImpl extends LoaderView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * The fields are assigned inside the constructor, before any inflation happens.
@@ -45,28 +45,28 @@ public final class LoaderViewImpl extends LoaderView implements a_2, b_2 {
             inflated = true;
             // Passing this as root attaches view_loader's children directly to this view.
             inflate(getContext(), R.layout.view_loader, this);
-            injector.a((a_2) this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void inject() {
-        final c_2 previousInjector = org.a.a.c.c_2.a(injector);
-        org.a.a.c.c_2.a((b_2) this);
+        final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Set here so it exists before onFinishInflate calls loadAnimation().
-        this.appComponent = AppContext_.initTwitter();
-        org.a.a.c.c_2.a(previousInjector);
+        this.appComponent = AppContext_.getInstance();
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void a(final a_2 finder) {
-        this.loaderLayout = (RelativeLayout) finder.a(R.id.loaderLayout);
-        this.loaderImage = (ImageView) finder.a(R.id.imgloader);
+    public void onViewChanged(final HasViews finder) {
+        this.loaderLayout = (RelativeLayout) finder.internalFindViewById(R.id.loaderLayout);
+        this.loaderImage = (ImageView) finder.internalFindViewById(R.id.imgloader);
         // Runs after both views are found, so show() has an animation to start.
         loadAnimation();
     }

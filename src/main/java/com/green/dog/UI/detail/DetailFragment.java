@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.t;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.green.dinamads.AdManager;
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.api.ContactsCallback;
-import com.green.dog.AppLogic.api.ContactsResponse;
-import com.green.dog.AppLogic.api.params.ContactParams;
-import com.green.dog.AppLogic.api.response.error.ApiResponse;
+import com.green.dog.AppLogic.params.ContactsCallback;
+import com.green.dog.AppLogic.params.ContactsResponse;
+import com.green.dog.AppLogic.params.contact.ContactParams;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.ContactRecord;
@@ -31,11 +31,11 @@ import com.green.dog.UI.commonView.listener.DateSelectListener;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.Refreshable;
 import com.green.dog.UI.navigation.TransitionType;
-import com.green.dog.UI.screens.detail.history.HistoryFragment;
-import com.green.dog.UI.screens.detail.pager.DetailPagerAdapter;
-import com.green.dog.UI.screens.detail.statistics.StatisticsFragment;
-import com.green.dog.UI.screens.edit.SettingsFragment;
-import com.green.dog.UI.screens.edit.SettingsScreen;
+import com.green.dog.UI.detail.history.HistoryFragment;
+import com.green.dog.UI.detail.pager.DetailPagerAdapter;
+import com.green.dog.UI.detail.statistics.StatisticsFragment;
+import com.green.dog.UI.edit.SettingsFragment;
+import com.green.dog.UI.edit.SettingsScreen;
 import com.green.dog.config.PrefsHelper;
 import com.green.dog.main.MainActivity;
 import com.green.dog.translation.Translator;
@@ -140,15 +140,15 @@ Refreshable, DateSelectListener {
         switch (item.getItemId()) {
             case R.id.action_calendar:
                 //show calendar
-                CalendarDialog dialog = CalendarDialogBinding.startEntryAnimation().a();
+                CalendarDialog dialog = CalendarDialogBinding.builder().build();
                 // The picked date comes back through onDateSelected.
-                dialog.dateSelectListener = this;
+                dialog.dateListener = this;
                 FragmentNavigator.showDialog(getActivity(), dialog);
                 break;
 
             case R.id.action_setting:
                 //show settings screen
-                SettingsFragment fragment = SettingsScreen.addProgressView().a();
+                SettingsFragment fragment = SettingsScreen.builder().build();
                 FragmentNavigator.showFragment(getActivity(), fragment, false,
                         TransitionType.SLIDE);
                 break;
@@ -177,16 +177,16 @@ Refreshable, DateSelectListener {
             @Override
             public void onClick(View v) {
                 //show alert to ask for enabling contact
-                new t(getContext())
-                        .a(Translator.translate("setting", "enableContactTitle"))
-                        .b(Translator.translate("setting", "enableContactDesc"))
-                        .b(Translator.translate("common", "cancel"), null)
-                        .a(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getContext())
+                        .setTitle(Translator.translate("setting", "enableContactTitle"))
+                        .setMessage(Translator.translate("setting", "enableContactDesc"))
+                        .setNegativeButton(Translator.translate("common", "cancel"), null)
+                        .setPositiveButton(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 enableContact();
                             }
-                        }).c();
+                        }).show();
             }
         });
     }
@@ -199,7 +199,7 @@ Refreshable, DateSelectListener {
         // This session is updated with the response and saved again on success.
         final AccountSession session = PrefsHelper.loadUserSettings(getContext());
         final ContactParams params = new ContactParams(session, item);
-        ApiClientInstance.getInstance(getContext()).sendContacts(params, new ContactsCallback() {
+        ApiClientInstance.getInstance(getContext()).addContact(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse response) {
                 contactBar.hide();

@@ -13,27 +13,31 @@ import android.widget.TextView;
 import com.green.dog.R;
 import com.green.dog.UI.commonView.CircleView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Detail fragment with its layout and bound views.
  */
 public final class DetailScreen extends DetailFragment implements 
-org.a.a.c.a_2, org.a.a.c.b_2 {
+HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final org.a.a.c.c_2 injector = new org.a.a.c.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // this screen's notifier is the current one while the fragment is created
-        org.a.a.c.c_2 previousInjector = org.a.a.c.c_2.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.c.c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
     
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, so lookups made then yield null.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
@@ -67,34 +71,34 @@ org.a.a.c.a_2, org.a.a.c.b_2 {
 
     @SuppressWarnings("unused")
     private void inject(Bundle savedInstanceState) {
-        org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // notify that the views are available so they get bound
-        injector.a((org.a.a.c.a_2) this);
+        injector.notifyViewChanged(this);
     }
     
     /**
-     * Its a() creates a DetailScreen with the collected arguments.
+     * Its build() creates a DetailScreen with the collected arguments.
      */
     public static DetailFragmentBuilder builder() {
         return new DetailFragmentBuilder();
     }
 
     @Override
-    public void a(org.a.a.c.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // bind the layout views, then set up the screen
-        rootLayout = (RelativeLayout)finder.a(R.id.rlMain);
-        toolbar = (Toolbar)finder.a(R.id.toolbar);
-        tabLayout = (TabLayout)finder.a(R.id.tabLayout);
-        viewPager = (ViewPager)finder.a(R.id.viewPager);
-        bannerView = (RelativeLayout)finder.a(R.id.viewBanner);
-        disableView = (RelativeLayout)finder.a(R.id.viewContactDisable);
-        disableCircle = (CircleView)finder.a(R.id.circleViewDisable);
-        disableText = (TextView)finder.a(R.id.tvDisableText);
+        rootLayout = (RelativeLayout)finder.internalFindViewById(R.id.rlMain);
+        toolbar = (Toolbar)finder.internalFindViewById(R.id.toolbar);
+        tabLayout = (TabLayout)finder.internalFindViewById(R.id.tabLayout);
+        viewPager = (ViewPager)finder.internalFindViewById(R.id.viewPager);
+        bannerView = (RelativeLayout)finder.internalFindViewById(R.id.viewBanner);
+        disableView = (RelativeLayout)finder.internalFindViewById(R.id.viewContactDisable);
+        disableCircle = (CircleView)finder.internalFindViewById(R.id.circleViewDisable);
+        disableText = (TextView)finder.internalFindViewById(R.id.tvDisableText);
         // setupView reads every field bound above, so it must stay last.
         setupView();
     }

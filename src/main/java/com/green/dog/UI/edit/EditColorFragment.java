@@ -15,23 +15,23 @@ import com.green.dog.UI.commonView.CircleView;
 /**
  * Inflates the color dialog's layout, binds its views and wires up the click handlers.
  */
-public final class EditColorFragment extends EditColorDialog implements org.a.a.c.a_2, org.a.a.c.b_2 {
+public final class EditColorFragment extends EditColorDialog implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	private View rootView;
-	private final org.a.a.c.c_2 delegate = new org.a.a.c.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier delegate = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	/**
 	 * The value returned by the first call is handed back by the last one, around member injection
 	 * and super.onCreate.
 	 */
 	@Override public void onCreate(Bundle savedInstanceState) {
-		org.a.a.c.c_2 currentHelper = org.a.a.c.c_2.a(delegate);
+		org.androidannotations.api.view.OnViewChangedNotifier currentHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(delegate);
 		injectMembers(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		org.a.a.c.c_2.a(currentHelper);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(currentHelper);
 	}
 
 	@SuppressWarnings("unchecked")
-	@Override public <T extends View> T a(int id) {
+	@Override public <T extends View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, because rootView is null then.
 		return rootView == null ? null : (T) rootView.findViewById(id);
 	}
@@ -48,7 +48,7 @@ public final class EditColorFragment extends EditColorDialog implements org.a.a.
 
 	/**
 	 * These fields are cleared so the fragment holds no views between onDestroyView and the next
-	 * onCreateView. They are bound again in a(finder).
+	 * onCreateView. They are bound again in onViewChanged(finder).
 	 */
 	@Override public void onDestroyView() {
 		super.onDestroyView();
@@ -75,11 +75,11 @@ public final class EditColorFragment extends EditColorDialog implements org.a.a.
 	 */
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		delegate.a((org.a.a.c.a_2) this);
+		delegate.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	private void  injectMembers(Bundle savedInstanceState) {
-		org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 	}
 
 
@@ -91,23 +91,23 @@ public final class EditColorFragment extends EditColorDialog implements org.a.a.
 	/**
 	 * Each handler is set only when its view was found, so a missing id leaves that control inert.
 	 */
-	@Override public void a(org.a.a.c.a_2 finder) {
-		rootLayout = (RelativeLayout) finder.a(R.id.rlMain);
-		contentLayout = (LinearLayout) finder.a(R.id.llContent);
-		titleView = (TextView) finder.a(R.id.tvTitle);
-		descView = (TextView) finder.a(R.id.tvDesc);
-		imageContainer = (RelativeLayout) finder.a(R.id.rlContentImage);
-		circleView = (CircleView) finder.a(R.id.circleView);
-		colorCircle1 = (CircleView) finder.a(R.id.circleColor1);
-		colorCircle2 = (CircleView) finder.a(R.id.circleColor2);
-		colorCircle3 = (CircleView) finder.a(R.id.circleColor3);
-		colorCircle4 = (CircleView) finder.a(R.id.circleColor4);
-		colorCircle5 = (CircleView) finder.a(R.id.circleColor5);
-		colorCircle6 = (CircleView) finder.a(R.id.circleColor6);
-		colorCircle7 = (CircleView) finder.a(R.id.circleColor7);
-		colorCircle8 = (CircleView) finder.a(R.id.circleColor8);
-		doneButton = (Button) finder.a(R.id.btnDone);
-		View closeButton = finder.a(R.id.btnClose);
+	@Override public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+		rootLayout = (RelativeLayout) finder.internalFindViewById(R.id.rlMain);
+		contentLayout = (LinearLayout) finder.internalFindViewById(R.id.llContent);
+		titleView = (TextView) finder.internalFindViewById(R.id.tvTitle);
+		descView = (TextView) finder.internalFindViewById(R.id.tvDesc);
+		imageContainer = (RelativeLayout) finder.internalFindViewById(R.id.rlContentImage);
+		circleView = (CircleView) finder.internalFindViewById(R.id.circleView);
+		colorCircle1 = (CircleView) finder.internalFindViewById(R.id.circleColor1);
+		colorCircle2 = (CircleView) finder.internalFindViewById(R.id.circleColor2);
+		colorCircle3 = (CircleView) finder.internalFindViewById(R.id.circleColor3);
+		colorCircle4 = (CircleView) finder.internalFindViewById(R.id.circleColor4);
+		colorCircle5 = (CircleView) finder.internalFindViewById(R.id.circleColor5);
+		colorCircle6 = (CircleView) finder.internalFindViewById(R.id.circleColor6);
+		colorCircle7 = (CircleView) finder.internalFindViewById(R.id.circleColor7);
+		colorCircle8 = (CircleView) finder.internalFindViewById(R.id.circleColor8);
+		doneButton = (Button) finder.internalFindViewById(R.id.btnDone);
+		View closeButton = finder.internalFindViewById(R.id.btnClose);
 
 		if (colorCircle1 != null) {
 			colorCircle1.setOnClickListener(new View.OnClickListener() {

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.api.ContactsCallback;
-import com.green.dog.AppLogic.api.ContactsResponse;
-import com.green.dog.AppLogic.api.base.response.ApiResponse;
+import com.green.dog.AppLogic.params.ContactsCallback;
+import com.green.dog.AppLogic.params.ContactsResponse;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.ContactRecord;
-import com.green.dog.AppLogic.api.params.NotificationParams;
-import com.green.dog.UI.screens.edit.callback.ActionCallback;
+import com.green.dog.AppLogic.params.notification.NotificationParams;
+import com.green.dog.UI.callback.ActionCallback;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.config.PrefsHelper;
@@ -127,7 +127,7 @@ public class EditNameDialog extends DialogFragment {
         AccountSession accountSession = PrefsHelper.loadUserSettings(getContext());
         NotificationParams params = new NotificationParams(accountSession, session.getPhone(),nameInput.getText().toString(),
                session.getColor(),session.getLed(),session.getNotification(),session.getSound(),session.getVibration(),session.getGroup());
-        ApiClientInstance.getInstance(getContext()).updateContact(params, new ContactsCallback() {
+        ApiClientInstance.getInstance(getContext()).setContactSetting(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse res) {
                 loadingDialog.hide();

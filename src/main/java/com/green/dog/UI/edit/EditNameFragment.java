@@ -17,7 +17,7 @@ import com.green.dog.R;
  * the view fields and click handlers once that view exists.
  */
 public final class EditNameFragment extends EditNameDialog 
-    implements org.a.a.c.a_2, org.a.a.c.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     public EditNameFragment()
     {
@@ -28,15 +28,15 @@ public final class EditNameFragment extends EditNameDialog
     public void onCreate(Bundle bundle) {
         // The value returned here is passed back to the same call after super.onCreate, so
         // whatever was in place before this fragment's creation is put back afterwards.
-        final org.a.a.c.c_2 old = org.a.a.c.c_2.a(this._binder);
+        final org.androidannotations.api.view.OnViewChangedNotifier old = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this._binder);
         this.bindBinder(bundle);
         super.onCreate(bundle);
-        org.a.a.c.c_2.a(old);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
-    public <T extends View> T a(int resId) {
-        // Returns null before onCreateView and after onDestroyView, so any lookup in a(finder) may
+    public <T extends View> T internalFindViewById(int resId) {
+        // Returns null before onCreateView and after onDestroyView, so any lookup in onViewChanged(finder) may
         // come back null.
         return (this._fragView == null) ? null : this._fragView.<T>findViewById(resId);
     }
@@ -67,7 +67,7 @@ public final class EditNameFragment extends EditNameDialog
     }
 
     private void bindBinder(Bundle bundle) {
-        org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class EditNameFragment extends EditNameDialog
         super.onViewCreated(view, bundle);
         // Runs after super.onViewCreated, when _fragView is already set, so lookups through this
         // fragment can find the views.
-        this._binder.a((org.a.a.c.a_2) this);
+        this._binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static EditNameFragmentBuilder animateContent() {
@@ -83,16 +83,16 @@ public final class EditNameFragment extends EditNameDialog
     }
 
     @Override
-    public void a(org.a.a.c.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // A field stays null if its id is absent from the layout, which is why listeners below are
         // attached only to non-null views.
-        this.rootLayout = (RelativeLayout)finder.a(R.id.rlMain);
-        this.contentLayout = (LinearLayout)finder.a(R.id.llContent);
-        this.titleView = (TextView)finder.a(R.id.tvTitle);
-        this.descView = (TextView)finder.a(R.id.tvDesc);
-        this.nameInput = (EditText)finder.a(R.id.etName);
-        this.doneButton = (Button)finder.a(R.id.btnDone);
-        View view = finder.a(R.id.btnClose);
+        this.rootLayout = (RelativeLayout)finder.internalFindViewById(R.id.rlMain);
+        this.contentLayout = (LinearLayout)finder.internalFindViewById(R.id.llContent);
+        this.titleView = (TextView)finder.internalFindViewById(R.id.tvTitle);
+        this.descView = (TextView)finder.internalFindViewById(R.id.tvDesc);
+        this.nameInput = (EditText)finder.internalFindViewById(R.id.etName);
+        this.doneButton = (Button)finder.internalFindViewById(R.id.btnDone);
+        View view = finder.internalFindViewById(R.id.btnClose);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -121,6 +121,6 @@ public final class EditNameFragment extends EditNameDialog
         this.setupDialog();
     }
 
-    private final org.a.a.c.c_2 _binder = new org.a.a.c.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier _binder = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View _fragView;
 }

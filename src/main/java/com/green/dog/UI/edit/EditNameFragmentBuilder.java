@@ -1,12 +1,12 @@
 package com.green.dog.UI.edit;
 
-public class EditNameFragmentBuilder extends org.a.a.a.b_2<EditNameFragmentBuilder, EditNameDialog> {
+public class EditNameFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<EditNameFragmentBuilder, EditNameDialog> {
 
     @Override
-    public EditNameDialog a() {
+    public EditNameDialog build() {
         // Creates the binding subclass; callers only see EditNameDialog.
         EditNameFragment fragment = new EditNameFragment();
-        fragment.setArguments(this.a);
+        fragment.setArguments(this.args);
         return fragment;
     }
 }

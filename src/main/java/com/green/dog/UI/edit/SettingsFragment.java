@@ -3,7 +3,7 @@ package com.green.dog.UI.edit;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.t;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.api.ContactsCallback;
-import com.green.dog.AppLogic.api.ContactsResponse;
-import com.green.dog.AppLogic.api.contact.ContactParams;
-import com.green.dog.AppLogic.api.notification.NotificationParams;
-import com.green.dog.AppLogic.api.response.model.ApiResponse;
+import com.green.dog.AppLogic.params.ContactsCallback;
+import com.green.dog.AppLogic.params.ContactsResponse;
+import com.green.dog.AppLogic.params.contact.ContactParams;
+import com.green.dog.AppLogic.params.notification.NotificationParams;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.ContactRecord;
@@ -25,8 +25,8 @@ import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
-import com.green.dog.UI.screens.edit.adapter.SettingAdapter;
-import com.green.dog.UI.screens.edit.callback.ActionCallback;
+import com.green.dog.UI.settings.sound.adapter.SettingAdapter;
+import com.green.dog.UI.callback.ActionCallback;
 import com.green.dog.config.PrefsHelper;
 import com.green.dog.translation.Translator;
 import com.green.dog.main.MainActivity;
@@ -112,14 +112,14 @@ public class SettingsFragment extends Fragment implements ActionCallback {
                     switch (position) {
                         case 0:
 
-                            EditNameDialog dialog0 = EditNameFragment.animateContent().a();
+                            EditNameDialog dialog0 = EditNameFragment.animateContent().build();
                             dialog0.setListener(SettingsFragment.this);
                             FragmentNavigator.showDialog(getActivity(), dialog0);
                             break;
 
                         case 1:
 
-                            EditColorDialog dialog1 = EditColorFragment.animateContent().a();
+                            EditColorDialog dialog1 = EditColorFragment.builder().build();
                             dialog1.setListener(SettingsFragment.this);
                             FragmentNavigator.showDialog(getActivity(), dialog1);
                             break;
@@ -133,7 +133,7 @@ public class SettingsFragment extends Fragment implements ActionCallback {
 
                         case 3:
 
-                            SoundFragment soundFragment = SoundFragmentBinding.showLoadingView().a();
+                            SoundFragment soundFragment = SoundFragmentBinding.builder().build();
                             soundFragment.setListener(SettingsFragment.this);
                             FragmentNavigator.showFragment(getActivity(), soundFragment, false, TransitionType.SLIDE);
                             break;
@@ -150,11 +150,11 @@ public class SettingsFragment extends Fragment implements ActionCallback {
                             // getActive flag, so the dialog offered matches the text shown.
                             if (profile.getActive()) {
 
-                                new t(getContext())
-                                        .a(Translator.translate("setting", "DisableContactTitle"))
-                                        .b(Translator.translate("setting", "DisableContactDesc"))
-                                        .b(Translator.translate("common", "cancel"), null)
-                                        .a(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(getContext())
+                                        .setTitle(Translator.translate("setting", "DisableContactTitle"))
+                                        .setMessage(Translator.translate("setting", "DisableContactDesc"))
+                                        .setNegativeButton(Translator.translate("common", "cancel"), null)
+                                        .setPositiveButton(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // false means mark inactive; true, below, means
@@ -162,21 +162,21 @@ public class SettingsFragment extends Fragment implements ActionCallback {
                                                 applyProfileChange(false);
                                             }
                                         })
-                                        .c();
+                                        .show();
 
                             } else {
 
-                                new t(getContext())
-                                        .a(Translator.translate("setting", "enableContactTitle"))
-                                        .b(Translator.translate("setting", "enableContactDesc"))
-                                        .b(Translator.translate("common", "cancel"), null)
-                                        .a(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(getContext())
+                                        .setTitle(Translator.translate("setting", "enableContactTitle"))
+                                        .setMessage(Translator.translate("setting", "enableContactDesc"))
+                                        .setNegativeButton(Translator.translate("common", "cancel"), null)
+                                        .setPositiveButton(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 activateProfile();
                                             }
                                         })
-                                        .c();
+                                        .show();
 
                             }
 
@@ -184,17 +184,17 @@ public class SettingsFragment extends Fragment implements ActionCallback {
 
                         case 6:
 
-                            new t(getContext())
-                                    .a(Translator.translate("setting", "removeContactTitle"))
-                                    .b(Translator.translate("setting", "removeContactDesc"))
-                                    .b(Translator.translate("common", "cancel"), null)
-                                    .a(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(getContext())
+                                    .setTitle(Translator.translate("setting", "removeContactTitle"))
+                                    .setMessage(Translator.translate("setting", "removeContactDesc"))
+                                    .setNegativeButton(Translator.translate("common", "cancel"), null)
+                                    .setPositiveButton(Translator.translate("common", "ok"), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             applyProfileChange(true);
                                         }
                                     })
-                                    .c();
+                                    .show();
 
                             break;
                     }
@@ -280,7 +280,7 @@ public class SettingsFragment extends Fragment implements ActionCallback {
 
         NotificationParams params = new NotificationParams(session, backupProfile.getPhone(), backupProfile.getName(), backupProfile.getColor(), backupProfile.getLed(), backupProfile.getNotification(), backupProfile.getSound(), backupProfile.getVibration(), backupProfile.getGroup());
 
-        ApiClientInstance.getInstance(getContext()).sendNotifications(params, new ContactsCallback() {
+        ApiClientInstance.getInstance(getContext()).setContactSetting(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse data) {
 
@@ -341,7 +341,7 @@ public class SettingsFragment extends Fragment implements ActionCallback {
 
         ContactParams params = new ContactParams(session, profile);
 
-        ApiClientInstance.getInstance(getContext()).updateContact(params, new ContactsCallback() {
+        ApiClientInstance.getInstance(getContext()).deleteContact(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse data) {
 

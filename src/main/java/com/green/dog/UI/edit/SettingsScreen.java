@@ -15,7 +15,7 @@ import com.green.dog.R;
  * container, toolbar and recyclerView.
  */
 public final class SettingsScreen extends SettingsFragment
-    implements org.a.a.c.a_2, org.a.a.c.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     public SettingsScreen()
     {
@@ -26,14 +26,14 @@ public final class SettingsScreen extends SettingsFragment
 	public void onCreate(Bundle savedInstanceState) {
         // Same save-and-restore pattern as EditNameFragment: the previous value is handed back
         // after super.onCreate.
-        final org.a.a.c.c_2 old = org.a.a.c.c_2.a(this._binder);
+        final org.androidannotations.api.view.OnViewChangedNotifier old = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this._binder);
         this.bindBinder(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.c.c_2.a(old);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
     }
 	
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (this._fragView == null) ? null : this._fragView.<T>findViewById(id);
     }
     
@@ -58,13 +58,13 @@ public final class SettingsScreen extends SettingsFragment
     }
     
     private void bindBinder(Bundle b) {
-        org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
     
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this._binder.a((org.a.a.c.a_2) this);
+        this._binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
     
     public static SettingsScreenBuilder builder() {
@@ -72,14 +72,14 @@ public final class SettingsScreen extends SettingsFragment
     }
     
     @Override
-    public void a(org.a.a.c.a_2 finder) {
-        this.container = (RelativeLayout)finder.a(R.id.rlMain);
-        this.toolbar = (Toolbar)finder.a(R.id.toolbar);
-        this.recyclerView = (RecyclerView)finder.a(R.id.rvList);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        this.container = (RelativeLayout)finder.internalFindViewById(R.id.rlMain);
+        this.toolbar = (Toolbar)finder.internalFindViewById(R.id.toolbar);
+        this.recyclerView = (RecyclerView)finder.internalFindViewById(R.id.rvList);
         // setupViews dereferences all three fields, so it runs only after they are assigned.
         this.setupViews();
     }
     
-    private final org.a.a.c.c_2 _binder = new org.a.a.c.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier _binder = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View _fragView;
 }

@@ -1,12 +1,12 @@
 package com.green.dog.UI.edit;
 
-public class SettingsScreenBuilder extends org.a.a.a.b_2<SettingsScreenBuilder, SettingsFragment>
+public class SettingsScreenBuilder extends org.androidannotations.api.builder.FragmentBuilder<SettingsScreenBuilder, SettingsFragment>
 {
     @Override
-    public SettingsFragment a() {
+    public SettingsFragment build() {
         // Creates the binding subclass; callers only see SettingsFragment.
         SettingsScreen settingsScreen = new SettingsScreen();
-        settingsScreen.setArguments(this.a);
+        settingsScreen.setArguments(this.args);
         return settingsScreen;
     }
 }

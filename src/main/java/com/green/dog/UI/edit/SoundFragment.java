@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.api.ContactsCallback;
-import com.green.dog.AppLogic.api.ContactsResponse;
-import com.green.dog.AppLogic.api.response.error.ApiResponse;
+import com.green.dog.AppLogic.params.ContactsCallback;
+import com.green.dog.AppLogic.params.ContactsResponse;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.ContactRecord;
-import com.green.dog.AppLogic.api.notification.NotificationParams;
-import com.green.dog.UI.settings.sound.callback.ActionCallback;
+import com.green.dog.AppLogic.params.notification.NotificationParams;
+import com.green.dog.UI.callback.ActionCallback;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
@@ -166,7 +166,7 @@ public class SoundFragment extends Fragment implements SoundSelectionListener {
                 settings.getVibration(),
                 settings.getGroup());
 
-        ApiClientInstance.getInstance(getContext()).sendNotification(params, new ContactsCallback() {
+        ApiClientInstance.getInstance(getContext()).setContactSetting(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse success) {
 

@@ -9,18 +9,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.api.params.SurveyParams;
+import com.green.dog.AppLogic.params.survey.SurveyParams;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.R;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
-import com.green.dog.UI.fragments.feedback.picker.YearPickedListener;
-import com.green.dog.UI.fragments.feedback.picker.YearPickerDialog;
-import com.green.dog.UI.fragments.feedback.picker.YearPickerDialogBase;
+import com.green.dog.UI.feedback.picker.YearPickedListener;
+import com.green.dog.UI.feedback.picker.YearPickerDialog;
+import com.green.dog.UI.feedback.picker.YearPickerDialogBase;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.translation.Translator;
 import com.green.dog.config.PrefsHelper;
-import com.green.dog.prefs.UserSession;
+import com.green.dog.config.UserPrefs;
 import com.green.dog.utils.CommonUtils;
 
 /**
@@ -45,7 +45,7 @@ public class FeedbackFragment extends Fragment implements YearPickedListener {
     EditText textInput;
     TextView countLabel;
     Button doneButton;
-    UserSession userSession;
+    UserPrefs userSession;
     LoaderView loadingView;
 
     /**
@@ -84,7 +84,7 @@ public class FeedbackFragment extends Fragment implements YearPickedListener {
     }
 
     void openPicker() {
-        YearPickerDialogBase yearPickerDialog = YearPickerDialog.animateIn().build();
+        YearPickerDialogBase yearPickerDialog = YearPickerDialog.builder().build();
         // With this fragment as the listener, the chosen year arrives in onYearPicked.
         yearPickerDialog.setListener(this);
         FragmentNavigator.showDialog(getActivity(), yearPickerDialog);
@@ -110,14 +110,14 @@ public class FeedbackFragment extends Fragment implements YearPickedListener {
         SurveyParams surveyParams = new SurveyParams(accountSession,
             yearInput.getText().toString(), (manRadio.isChecked() ? "H" : "M"),
             textInput.getText().toString());
-        ApiClientInstance.getInstance(getContext()).submit(surveyParams, new SubmitCallback(this));
+        ApiClientInstance.getInstance(getContext()).sendFeedback(surveyParams, new SubmitCallback(this));
     }
 
     @Override
     public void onYearPicked(int selectedYear) {
         // Stores the year in the user session and shows it in yearInput, so the emptiness check
         // passes.
-        userSession.getUserYear().set(selectedYear);
+        userSession.userYear().put(selectedYear);
         yearInput.setText(String.valueOf(selectedYear));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.green.dog.R;
-import com.green.dog.prefs.UserSession;
+import com.green.dog.config.UserPrefs;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -67,7 +67,7 @@ public final class FeedbackFragmentImpl extends FeedbackFragment implements HasV
     private void init(Bundle savedInstanceState) {
         // Created once for each fragment instance, before super.onCreate, and kept when the view
         // is recreated.
-        userSession = new UserSession(getActivity());
+        userSession = new UserPrefs(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

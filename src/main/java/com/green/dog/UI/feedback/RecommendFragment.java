@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.RelativeLayout;
 
 import com.green.dog.R;
-import com.green.dog.UI.fragments.feedback.adapter.GuestPagerAdapter;
+import com.green.dog.UI.share.adapter.GuestPagerAdapter;
 import com.green.dog.translation.Translator;
 
 /**

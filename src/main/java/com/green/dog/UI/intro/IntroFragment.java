@@ -2,15 +2,14 @@ package com.green.dog.UI.intro;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ba;
 import android.widget.Button;
 
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
-import com.green.dog.UI.screens.intro.adapter.IntroPagerAdapter;
-import com.green.dog.UI.screens.loginrrss.LoginRrssFragment;
-import com.green.dog.UI.screens.loginrrss.LoginRrssFragmentImpl;
-import com.green.dog.config.UserPrefs_;
+import com.green.dog.UI.intro.adapter.IntroPagerAdapter;
+import com.green.dog.UI.loginrrss.LoginRrssFragment;
+import com.green.dog.UI.loginrrss.LoginRrssFragmentImpl;
+import com.green.dog.config.UserPrefs;
 import com.green.dog.translation.Translator;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -24,7 +23,7 @@ public class IntroFragment extends Fragment
     ViewPager viewPager;
     CirclePageIndicator pageindicator;
     Button btnBegin;
-    UserPrefs_ settings;
+    UserPrefs settings;
 
     private IntroPagerAdapter adapter;
 
@@ -42,10 +41,10 @@ public class IntroFragment extends Fragment
         viewPager.setAdapter(adapter);
         pageindicator.setViewPager(viewPager);
         // Fades the begin button in (and the indicator out) while moving from the second to the last page
-        viewPager.a(new ba()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
                 if (position == 1)
                 {
@@ -68,13 +67,13 @@ public class IntroFragment extends Fragment
             }
 
             @Override
-            public void b(int i)
+            public void onPageSelected(int i)
             {
 
             }
 
             @Override
-            public void a_(int i)
+            public void onPageScrollStateChanged(int i)
             {
 
             }
@@ -90,7 +89,7 @@ public class IntroFragment extends Fragment
     void openMainScreen()
     {
         settings.showIntro().put(false);
-        LoginRrssFragment fragment = LoginRrssFragmentImpl.setSkipText().build();
+        LoginRrssFragment fragment = LoginRrssFragmentImpl.builder().build();
         FragmentNavigator.showFragment(getActivity(), fragment, true, TransitionType.FADE);
     }
 

@@ -6,7 +6,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class IntroFragmentImpl extends com.green.dog.UI.screens.intro.IntroFragment implements HasViews, OnViewChangedListener {
+public final class IntroFragmentImpl extends IntroFragment implements HasViews, OnViewChangedListener {
   private android.view.View rootView;
 
   /**
@@ -48,7 +48,7 @@ public final class IntroFragmentImpl extends com.green.dog.UI.screens.intro.Intr
   }
 
   private void initSettings(android.os.Bundle savedInstanceState) {
-    settings = new com.green.dog.config.UserPrefs_(getActivity());
+    settings = new com.green.dog.config.UserPrefs(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 

@@ -17,28 +17,28 @@ import com.green.dog.AppLogic.ApiClientInstance;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.ResponseCallback;
-import com.green.dog.AppLogic.params.request.RequestParams;
-import com.green.dog.AppLogic.params.request.response.ApiResponse;
+import com.green.dog.AppLogic.params.base.RequestParams;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.KeyValue;
 import com.green.dog.AppLogic.params.password.PasswordParams;
 import com.green.dog.AppLogic.params.session.SessionParams;
 import com.green.dog.R;
-import com.green.dog.UI.screens.addcontact.AddContactFragment;
-import com.green.dog.UI.screens.addcontact.AddContactFragmentImpl;
-import com.green.dog.UI.screens.main.MainScreen;
-import com.green.dog.UI.screens.main.MainScreenBuilder;
+import com.green.dog.UI.addcontact.AddContactFragment;
+import com.green.dog.UI.addcontact.IntroFragment;
+import com.green.dog.UI.home.HomeFragment;
+import com.green.dog.UI.home.HomeFragmentImpl;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
-import com.green.dog.UI.screens.login.remember.RememberDialog;
-import com.green.dog.UI.screens.login.remember.RememberScreen;
-import com.green.dog.UI.screens.login.terms.TermsFragment;
-import com.green.dog.UI.screens.login.terms.TermsScreen;
+import com.green.dog.UI.remember.RememberDialog;
+import com.green.dog.UI.remember.RememberScreen;
+import com.green.dog.UI.terms.TermsFragment;
+import com.green.dog.UI.terms.TermsScreen;
 import com.green.dog.config.PrefsHelper;
-import com.green.dog.config.UserPrefs_;
+import com.green.dog.config.UserPrefs;
 import com.green.dog.main.DogApplication;
 import com.green.dog.main.MainActivity;
 import com.green.dog.translation.Translator;
@@ -67,7 +67,7 @@ public class LoginFragment extends Fragment
     LoaderView progressView;
 
     DogApplication mainController;
-    UserPrefs_ settings;
+    UserPrefs settings;
 
     HashMap<String, ArrayList<KeyValue>> contactGroups;
 
@@ -125,7 +125,7 @@ public class LoginFragment extends Fragment
 
     void openPolicy()
     {
-        RememberDialog fragment = RememberScreen.startEntryAnimation().setEmail(etEmail.getText().toString()).build();
+        RememberDialog fragment = RememberScreen.builder().setEmail(etEmail.getText().toString()).build();
         FragmentNavigator.showDialog(getActivity(), fragment);
     }
 
@@ -146,7 +146,7 @@ public class LoginFragment extends Fragment
         String lang = java.util.Locale.getDefault().getLanguage()+"_"+java.util.Locale.getDefault().getCountry();
         List<Integer> groups = ContactStore.getGroups();
         SessionParams p2 = new SessionParams(PrefsHelper.loadUserSettings(getContext()), gcm, "A-5.0.2", lang, groups);
-        ApiClientInstance.getInstance(getContext()).send(p2, (ContactsCallback)null);
+        ApiClientInstance.getInstance(getContext()).requestToken(p2, (ContactsCallback)null);
     }
 
     private void handleContacts(ContactsResponse response) {
@@ -182,8 +182,9 @@ public class LoginFragment extends Fragment
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 101: {
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Index 1 is WRITE_CONTACTS, the permission the sync needs.
+                if (grantResults.length > 1
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     ((MainActivity) getActivity()).syncContacts(contactGroups);
                 }
                 return;
@@ -244,19 +245,20 @@ public class LoginFragment extends Fragment
         );
 
         PasswordParams params = new PasswordParams(session, false);
-        ApiClientInstance.getInstance(getContext()).send(params, new ResponseCallback() {
+        ApiClientInstance.getInstance(getContext()).requestLoginCode(params, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response.getResponseCode() == 1 || response.getResponseCode() == 2)
                     sendLoginRequest();
                 else {
+                    progressView.hide();
                     CommonUtils.hideKeyboard(etPass);
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "serverGeneric"), Translator.translate("common", "ok"));
                 }
             }
 
             @Override
-            public void onFailure(ApiResponse response) {
+            public void onError(ApiResponse response) {
                 progressView.hide();
 
                 if (response.getError().getCode() == -102) {
@@ -286,7 +288,7 @@ public class LoginFragment extends Fragment
         );
 
         RequestParams params = new RequestParams(s);
-        ApiClientInstance.getInstance(getContext()).send(params, new ContactsCallback()
+        ApiClientInstance.getInstance(getContext()).login(params, new ContactsCallback()
         {
             @Override
             public void onSuccess(ContactsResponse response)
@@ -309,7 +311,7 @@ public class LoginFragment extends Fragment
                     if (settings.gcmToServer().get()) fetchSettings();
                     mainController.startAlarm();
 
-                    MainScreen fragment = MainScreenBuilder.builder().build();
+                    HomeFragment fragment = HomeFragmentImpl.builder().build();
                     FragmentNavigator.showFragment(getActivity(), fragment, true, TransitionType.FADE);
 
                 }
@@ -319,16 +321,16 @@ public class LoginFragment extends Fragment
                     s.setReferral(response.getReferral());
                     PrefsHelper.saveUserSettings(getContext(), s);
                     settings.userLogged().put(true);
-                    AddContactFragment fragment = AddContactFragmentImpl.setupLoadingView()
-                            .setShowBackButton(false)
-                            .setForceAdd(true).
+                    AddContactFragment fragment = IntroFragment.builder()
+                            .withFromHome(false)
+                            .withIsFree(true).
                             build();
                     FragmentNavigator.showFragment(getActivity(), fragment, true, TransitionType.FADE);
                 }
             }
 
             @Override
-            public void onFailure(ApiResponse response)
+            public void onError(ApiResponse response)
             {
                 progressView.hide();
 

@@ -6,7 +6,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class LoginFragmentImpl extends com.green.dog.UI.screens.login.LoginFragment implements HasViews, OnViewChangedListener {
+public final class LoginFragmentImpl extends LoginFragment implements HasViews, OnViewChangedListener {
   private android.view.View rootView;
 
   /**
@@ -51,9 +51,9 @@ public final class LoginFragmentImpl extends com.green.dog.UI.screens.login.Logi
   }
 
   private void initHelpers(android.os.Bundle savedInstanceState) {
-    settings = new com.green.dog.config.UserPrefs_(getActivity());
+    settings = new com.green.dog.config.UserPrefs(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-      mainController = com.green.dog.main.AppContext_.initTwitter();
+      mainController = com.green.dog.main.AppContext_.getInstance();
   }
 
   @Override

@@ -18,8 +18,8 @@ import com.green.dog.AppLogic.ApiClientInstance;
 import com.green.dog.AppLogic.params.clientinfo.ClientInfo;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
-import com.green.dog.UI.screens.login.LoginFragment;
-import com.green.dog.UI.screens.login.LoginFragmentImpl;
+import com.green.dog.UI.login.LoginFragment;
+import com.green.dog.UI.login.LoginFragmentImpl;
 import com.green.dog.translation.Translator;
 import com.green.dog.main.MainActivity;
 import com.green.dog.utils.CommonUtils;
@@ -148,7 +148,7 @@ public class LoginRrssFragment extends Fragment {
         CommonUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                LoginFragment registro = LoginFragmentImpl.applyTexts()
+                LoginFragment registro = LoginFragmentImpl.builder()
                         .build();
                 FragmentNavigator.showFragment(getActivity(), registro, true, TransitionType.FADE);
             }
@@ -184,7 +184,7 @@ public class LoginRrssFragment extends Fragment {
         clientInfo.setGenre("");
         // Sent with no callback, so the next screen opens without waiting for or checking the
         // server reply.
-        ApiClientInstance.getInstance(getContext()).send(clientInfo,null);
+        ApiClientInstance.getInstance(getContext()).sendClientInfo(clientInfo,null);
         openNextScreen();
     }
 }

@@ -4,7 +4,7 @@ package com.green.dog.UI.loginrrss;
  * Subclass of {@link LoginRrssFragment} that inflates its layout
  * and binds its views and click listeners.
  */
-public final class LoginRrssFragmentImpl  extends com.green.dog.UI.screens.loginrrss.LoginRrssFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
+public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
  {
 
 	/**

@@ -1,35 +1,35 @@
 package com.green.dog.UI.navigation;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.green.dog.R;
 import com.green.dog.utils.CommonUtils;
 
 public class FragmentNavigator {
 
-    public static void showFragment(q activity, Fragment fragment, boolean forceLoad, TransitionType type) {
+    public static void showFragment(FragmentActivity activity, Fragment fragment, boolean forceLoad, TransitionType type) {
         CommonUtils.hideKeyboard(activity);
-        w manager = activity.getSupportFragmentManager();
+        FragmentManager manager = activity.getSupportFragmentManager();
 
-        al transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         switch (type) {
             case SLIDE: {
-                transaction.a(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
+                transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
                 break;
             }
 
             case FADE: {
-                transaction.a(R.anim.screen_fade_in, R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
+                transaction.setCustomAnimations(R.anim.screen_fade_in, R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
                 break;
             }
 
             case SLIDE_UP: {
-                transaction.a(R.anim.slide_up_in, R.anim.slide_up_out, R.anim.slide_up_in, R.anim.slide_up_out);
+                transaction.setCustomAnimations(R.anim.slide_up_in, R.anim.slide_up_out, R.anim.slide_up_in, R.anim.slide_up_out);
                 break;
             }
 
@@ -37,51 +37,52 @@ public class FragmentNavigator {
         }
 
         if (!forceLoad) {
-            transaction.a(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName());
-            transaction.a((String) null);
+            transaction.add(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName());
+            transaction.addToBackStack(null);
         }
         else {
-            transaction.b(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName());
+            transaction.replace(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName());
         }
 
-        transaction.c();
+        transaction.commit();
     }
 
-    public static void popBackStackAndRefresh(q activity) {
+    public static void popBackStackAndRefresh(FragmentActivity activity) {
         CommonUtils.hideKeyboard(activity);
-        w manager = activity.getSupportFragmentManager();
+        FragmentManager manager = activity.getSupportFragmentManager();
 
         //Delete top fragment from list
-        manager.c();
+        manager.popBackStackImmediate();
 
-        Fragment currentFragment = (Fragment) manager.e().get(manager.d());
-
-        if (currentFragment instanceof Refreshable) {
-            ((Refreshable) currentFragment).refresh();
-        }
-    }
-
-    public static void refreshCurrentFragment(q activity) {
-        w manager = activity.getSupportFragmentManager();
-
-        Fragment currentFragment = (Fragment) manager.e().get(manager.d());
+        Fragment currentFragment = manager.getFragments().get(manager.getBackStackEntryCount());
 
         if (currentFragment instanceof Refreshable) {
             ((Refreshable) currentFragment).refresh();
         }
     }
 
-    public static void showDialog(q activity, m dialogFragment) {
+    public static void refreshCurrentFragment(FragmentActivity activity) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+
+        Fragment currentFragment = manager.getFragments().get(manager.getBackStackEntryCount());
+
+        if (currentFragment instanceof Refreshable) {
+            ((Refreshable) currentFragment).refresh();
+        }
+    }
+
+    public static void showDialog(FragmentActivity activity, DialogFragment dialogFragment) {
         CommonUtils.hideKeyboard(activity);
-        w fm = activity.getSupportFragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
         //Remove the previous loaded dialogs
-        Fragment prev = fm.a("FRAGMENT_TAG_DIALOG");
+        Fragment prev = fm.findFragmentByTag("FRAGMENT_TAG_DIALOG");
         if (prev != null) {
-            fm.a().a(prev);
+            ft.remove(prev);
         }
-        fm.a().a((String) null);
+        ft.addToBackStack(null);
 
-        dialogFragment.show(fm, "FRAGMENT_TAG_DIALOG");
+        dialogFragment.show(ft, "FRAGMENT_TAG_DIALOG");
     }
 }

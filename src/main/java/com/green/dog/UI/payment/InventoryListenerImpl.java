@@ -27,7 +27,7 @@ class InventoryListenerImpl implements InventoryListener {
         } else {
             try {
                 // A BillingException is only logged, and no consume happens.
-                AppContext_.initTwitter().billing.consume(inventory.getPurchase(dialog.selectedSku), dialog.consumeListener);
+                AppContext_.getInstance().billing.consume(inventory.getPurchase(dialog.selectedSku), dialog.consumeListener);
             } catch (BillingException e) {
                 e.printStackTrace();
             }

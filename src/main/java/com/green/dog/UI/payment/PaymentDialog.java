@@ -20,15 +20,15 @@ import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.order.OrderParams;
-import com.green.dog.AppLogic.params.responses.base.ApiResponse;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.R;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
-import com.green.dog.UI.screens.payment.adapter.PaymentAdapter;
-import com.green.dog.UI.screens.payment.adapter.PaymentItemListener;
-import com.green.dog.UI.screens.payment.model.ChildPaymentItem;
-import com.green.dog.UI.screens.payment.model.PaymentGroup;
+import com.green.dog.UI.payment.adapter.PaymentAdapter;
+import com.green.dog.UI.payment.adapter.PaymentItemListener;
+import com.green.dog.UI.payment.model.ChildPaymentItem;
+import com.green.dog.UI.payment.model.PaymentGroup;
 import com.green.dog.billing.BillingException;
 import com.green.dog.billing.ConsumeListener;
 import com.green.dog.billing.InventoryListener;
@@ -182,6 +182,8 @@ public class PaymentDialog extends DialogFragment implements PaymentItemListener
         // Kept here because the PayPal result handling reads the bone count from this field.
         selectedBones = child.getBones();
         PayPalPayment thingToBuy = buildPayment("sale", child);
+        // The same configuration MainActivity gives PayPalService: "live", client id from apikey.
+        payPalConfig = new PayPalConfiguration().a("live").b(Translator.getDocument("apikey").getString("paypal", "client_id"));
         Intent intent = new Intent(getActivity(), PaymentActivity.class);
         intent.putExtra(PaymentActivity.EXTRA_PAYPAL_CONFIGURATION, payPalConfig);
         intent.putExtra(PaymentActivity.EXTRA_PAYMENT, thingToBuy);
@@ -224,7 +226,7 @@ public class PaymentDialog extends DialogFragment implements PaymentItemListener
             }
         } else {
             // If the result is from GooglePay
-            if (!AppContext_.initTwitter().billing.handleActivityResult(requestCode, resultCode,
+            if (!AppContext_.getInstance().billing.handleActivityResult(requestCode, resultCode,
                     intent)) {
                 super.onActivityResult(requestCode, resultCode, intent);
             }
@@ -240,7 +242,7 @@ public class PaymentDialog extends DialogFragment implements PaymentItemListener
         loadingView.show();
         AccountSession session = PrefsHelper.loadUserSettings(getContext());
         OrderParams params = new OrderParams(session, channel, orderId, bones);
-        ApiClientInstance.getInstance(getContext()).send(params, new ContactsCallback() {
+        ApiClientInstance.getInstance(getContext()).pay(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse response) {
                 loadingView.hide();
@@ -294,7 +296,7 @@ public class PaymentDialog extends DialogFragment implements PaymentItemListener
      */
     public void queryInventory() {
         try {
-            AppContext_.initTwitter().billing.queryInventory(inventoryListener);
+            AppContext_.getInstance().billing.queryInventory(inventoryListener);
         } catch (BillingException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ package com.green.dog.UI.payment;
  * Subclass of {@link PaymentDialog} that inflates its layout,
  * injects the application and binds its views and click listeners.
  */
-public final class PaymentDialogImpl  extends com.green.dog.UI.screens.payment.PaymentDialog implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
+public final class PaymentDialogImpl  extends PaymentDialog implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
  {
 
 	/**
@@ -56,7 +56,7 @@ public final class PaymentDialogImpl  extends com.green.dog.UI.screens.payment.P
 	private void injectDependencies(android.os.Bundle savedInstanceState) {
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// Injected in onCreate, before any view exists, so startGooglePurchase can reach billing.
-		appContext = com.green.dog.main.AppContext_.initTwitter();
+		appContext = com.green.dog.main.AppContext_.getInstance();
 	}
 
 	@Override

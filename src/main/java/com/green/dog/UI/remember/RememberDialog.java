@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.api.ResponseCallback;
-import com.green.dog.AppLogic.api.response.base.ApiResponse;
+import com.green.dog.AppLogic.params.ResponseCallback;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.model.AccountSession;
-import com.green.dog.AppLogic.api.password.PasswordParams;
-import com.green.dog.AppLogic.api.password.VerificationParams;
+import com.green.dog.AppLogic.params.password.PasswordParams;
+import com.green.dog.AppLogic.params.password.VerificationParams;
 import com.green.dog.R;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
@@ -162,7 +162,7 @@ public class RememberDialog extends DialogFragment {
 		PasswordParams passwordParams = new PasswordParams(session, true);
 
 		ApiClientInstance.getInstance(getContext())
-				.execute(passwordParams, new ResponseCallback() {
+				.requestLoginCode(passwordParams, new ResponseCallback() {
 					@Override
 					public void onSuccess(ApiResponse apiResponse) {
 						loader.hide();
@@ -197,7 +197,7 @@ public class RememberDialog extends DialogFragment {
 		VerificationParams verificationParams = new VerificationParams(session, codeInput.getText().toString());
 
 		ApiClientInstance.getInstance(getContext())
-				.execute(verificationParams, new ResponseCallback() {
+				.setLoginCode(verificationParams, new ResponseCallback() {
 					@Override
 					public void onSuccess(ApiResponse apiResponse) {
 						loader.hide();

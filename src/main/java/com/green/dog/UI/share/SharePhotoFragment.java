@@ -28,7 +28,7 @@ public class SharePhotoFragment extends Fragment {
      * Needs all three views bound; ShareFragment.onViewChanged calls this after its lookups.
      */
     void bind() {
-        toolbar.setTitle(Translator.translate("share", "shareFBSuccess"));
+        toolbar.setTitle(Translator.translate("share", "share"));
         toolbar.setNavigationIcon(R.drawable.ic_nav_back_white);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 

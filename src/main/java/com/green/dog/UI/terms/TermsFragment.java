@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.green.dog.R;
 import com.green.dog.UI.navigation.FragmentNavigator;
-import com.green.dog.UI.fragments.account.terms.adapter.TermsPagerAdapter;
+import com.green.dog.UI.terms.adapter.TermsPagerAdapter;
 import com.green.dog.translation.Translator;
 
 public class TermsFragment extends Fragment {

@@ -24,8 +24,8 @@ import com.green.dog.AppLogic.model.Direction;
 import com.green.dog.R;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
-import com.green.dog.UI.screens.detail.DetailFragment;
-import com.green.dog.UI.screens.detail.DetailScreen;
+import com.green.dog.UI.detail.DetailFragment;
+import com.green.dog.UI.detail.DetailScreen;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
 import com.green.dog.main.MainActivity;
@@ -202,7 +202,7 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
         }
 
         // The popup is 140dp wide, e.g. 420 px at density 3.0. It must match the width used in
-        // showDetailAt for edge placement.
+        // onItemClick for edge placement.
         final int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140, this.getResources().getDisplayMetrics());
 
         duration.setText(durationText);
@@ -221,7 +221,7 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
             @Override
             public void onClick(View v) {
                 ((MainActivity) getActivity()).profile = contact;
-                DetailFragment detailFragment = DetailScreen.setupPager().build();
+                DetailFragment detailFragment = DetailScreen.builder().build();
                 FragmentNavigator.showFragment(getActivity(), detailFragment, false, TransitionType.SLIDE);
             }
         });
@@ -355,12 +355,12 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
 
 
     @Override
-    public void hideDetail() {
+    public void onBlankClick() {
         this.rootLayout.removeView(this.detailView);
     }
 
     @Override
-    public void showDetailAt(View v, ContactRecord contact, long outgoingDuration) {
+    public void onItemClick(View v, ContactRecord contact, long outgoingDuration) {
         Rect positionRect = new Rect();
         int middle;
 

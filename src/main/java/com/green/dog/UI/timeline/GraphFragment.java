@@ -15,16 +15,16 @@ import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
-import com.green.dog.UI.screens.addcontact.AddContactFragment;
-import com.green.dog.UI.screens.addcontact.IntroFragment;
-import com.green.dog.UI.screens.addcontact.OnFinishListener;
-import com.green.dog.UI.screens.detail.DetailFragment;
-import com.green.dog.UI.screens.detail.DetailScreen;
-import com.green.dog.UI.screens.home.HomeFragment;
-import com.green.dog.UI.screens.home.list.GraphActions;
-import com.green.dog.UI.screens.home.list.GraphAdapter;
-import com.green.dog.UI.screens.payment.PaymentDialog;
-import com.green.dog.UI.screens.payment.PaymentDialogImpl;
+import com.green.dog.UI.addcontact.AddContactFragment;
+import com.green.dog.UI.addcontact.IntroFragment;
+import com.green.dog.UI.addcontact.OnFinishListener;
+import com.green.dog.UI.detail.DetailFragment;
+import com.green.dog.UI.detail.DetailScreen;
+import com.green.dog.UI.home.HomeFragment;
+import com.green.dog.UI.home.list.GraphActions;
+import com.green.dog.UI.home.list.GraphAdapter;
+import com.green.dog.UI.payment.PaymentDialog;
+import com.green.dog.UI.payment.PaymentDialogImpl;
 import com.green.dog.config.UserPrefs;
 import com.green.dog.main.MainActivity;
 
@@ -55,14 +55,14 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
         super.onCreate(savedInstanceState);
         visible = false;
         // settings must already be set here; GraphScreenFragment assigns it before calling this.
-        timestamp = settings.getTimestamp().a();
+        timestamp = settings.timestamp().get();
 
         // Both callbacks persist the new timestamp and refresh only while visible, because the
         // adapter is created in show().
-        ApiClientInstance.getInstance(getContext()).setRequestQueue(new Scheduler() {
+        ApiClientInstance.getInstance(getContext()).getTimestamp(new Scheduler() {
             @Override
             public void scheduleAfter(long timestamp) {
-                settings.getTimestamp().b(timestamp);
+                settings.timestamp().put(timestamp);
                 // The parameter shadows the field, hence the qualified name.
                 GraphFragment.this.timestamp = timestamp;
                 if (visible) {
@@ -74,7 +74,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
             public void cancel() {
                 // Current time in seconds since the epoch, the unit used throughout the timeline.
                 timestamp = (new Date()).getTime() / 1000;
-                settings.getTimestamp().b(timestamp);
+                settings.timestamp().put(timestamp);
                 if (visible) {
                     adapter.notifyDataSetChanged();
                 }
@@ -150,7 +150,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
     @Override
     public void onAddContact() {
         // This fragment is the finish listener so the list reloads when adding ends.
-        AddContactFragment fragment = IntroFragment.builder().showBackButton(true).forceAdd(true).build();
+        AddContactFragment fragment = IntroFragment.builder().withFromHome(true).withIsFree(true).build();
         fragment.setFinishListener(this);
         FragmentNavigator.showFragment(getActivity(), fragment, false, TransitionType.SLIDE);
     }
@@ -158,7 +158,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
     @Override
     public void onAddContactWithoutBack() {
         // Same as onAddContact but without a back button.
-        AddContactFragment fragment = IntroFragment.builder().showBackButton(false).forceAdd(true).build();
+        AddContactFragment fragment = IntroFragment.builder().withFromHome(false).withIsFree(true).build();
         fragment.setFinishListener(this);
         FragmentNavigator.showFragment(getActivity(), fragment, false, TransitionType.SLIDE);
     }

@@ -9,27 +9,27 @@ import android.widget.TextView;
 
 import com.green.dog.R;
 
-import org.app.ui.a_2;
-import org.app.ui.b_2;
-import org.app.ui.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class UpdateFragment extends UpdateFragmentBase implements a_2, b_2 {
+public final class UpdateFragment extends UpdateFragmentBase implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back at the end, so any outer injector is active again
         // once creation finishes.
-        final c_2 previousInjector = org.a.a.c.c_2.a(injector);
+        final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.c.c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public final <T extends View> T a(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -59,14 +59,14 @@ public final class UpdateFragment extends UpdateFragmentBase implements a_2, b_2
     }
 
     private void inject(Bundle savedInstanceState) {
-        org.a.a.c.c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding waits until the view exists; a(int) would find nothing earlier.
-        injector.a((a_2) this);
+        // Binding waits until the view exists; internalFindViewById(int) would find nothing earlier.
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static UpdateFragmentBuilder builder() {
@@ -74,9 +74,9 @@ public final class UpdateFragment extends UpdateFragmentBase implements a_2, b_2
     }
 
     @Override
-    public void a(final a_2 finder) {
-        this.descriptionView = (TextView) finder.a(R.id.tvDesc);
-        this.doneButton = (Button) finder.a(R.id.btnUpdate);
+    public void onViewChanged(final HasViews finder) {
+        this.descriptionView = (TextView) finder.internalFindViewById(R.id.tvDesc);
+        this.doneButton = (Button) finder.internalFindViewById(R.id.btnUpdate);
         // The click listener is only set when the layout has btnUpdate.
         if (doneButton != null) {
             doneButton.setOnClickListener(new View.OnClickListener() {

@@ -1,18 +1,18 @@
 package com.green.dog.UI.update;
 
-import org.a.a.a.b_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class UpdateFragmentBuilder extends b_2<UpdateFragmentBuilder, UpdateFragmentBase> {
+public class UpdateFragmentBuilder extends FragmentBuilder<UpdateFragmentBuilder, UpdateFragmentBase> {
 
     public UpdateFragmentBuilder() {
     }
 
     @Override
-    public UpdateFragmentBase a() {
+    public UpdateFragmentBase build() {
         // Creates the binding subclass but returns it as the base type, so callers never name
         // UpdateFragment.
         UpdateFragment fragment_ = new UpdateFragment();
-        fragment_.setArguments(a);
+        fragment_.setArguments(args);
         return fragment_;
     }
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.green.dog.AppLogic.model.ContactRecord;
 import com.green.dog.UI.navigation.FragmentNavigator;
-import com.green.dog.UI.screens.addcontact.CountryDialogFragment;
-import com.green.dog.UI.screens.addcontact.CountryFragment;
-import com.green.dog.UI.screens.addcontact.OnCountrySelectedListener;
+import com.green.dog.UI.addcontact.CountryDialogFragment;
+import com.green.dog.UI.addcontact.CountryFragment;
+import com.green.dog.UI.addcontact.OnCountrySelectedListener;
 import com.green.dog.translation.Translator;
 import com.green.dog.utils.CommonUtils;
 

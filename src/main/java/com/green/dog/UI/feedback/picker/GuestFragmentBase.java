@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.green.dog.AppLogic.ApiClientInstance;
-import com.green.dog.AppLogic.api.ReferralsCallback;
-import com.green.dog.AppLogic.api.base.RequestParams;
-import com.green.dog.AppLogic.api.base.response.ApiResponse;
-import com.green.dog.AppLogic.api.referral.IdListParams;
+import com.green.dog.AppLogic.params.ReferralsCallback;
+import com.green.dog.AppLogic.params.base.RequestParams;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
+import com.green.dog.AppLogic.params.referral.IdListParams;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
-import com.green.dog.UI.screens.share.adapter.GuestAdapter;
+import com.green.dog.UI.share.adapter.GuestAdapter;
 import com.green.dog.config.PrefsHelper;
 import com.green.dog.translation.Translator;
 import com.green.dog.utils.CommonUtils;
@@ -89,7 +89,7 @@ public class GuestFragmentBase
         // Request built from the stored user settings
         RequestParams params = new RequestParams(PrefsHelper.loadUserSettings(getContext()));
 
-        ApiClientInstance.getInstance(getContext()).getReferrals(params,
+        ApiClientInstance.getInstance(getContext()).getReferrers(params,
                 new ReferralsCallback() {
 
                     @Override

@@ -2,11 +2,11 @@ package com.green.dog.UI.intro.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
-import com.green.dog.UI.screens.intro.page.IntroPageFragmentImpl;
+import com.green.dog.UI.intro.page.IntroPageFragmentImpl;
 
-public class IntroPagerAdapter extends aj
+public class IntroPagerAdapter extends FragmentPagerAdapter
 {
 
     // *********************************************
@@ -24,13 +24,13 @@ public class IntroPagerAdapter extends aj
     // *********************************************
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return IntroPageFragmentImpl.builder().setPage(position).build();
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return 3;
     }

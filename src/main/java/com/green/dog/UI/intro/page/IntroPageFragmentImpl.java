@@ -8,7 +8,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class IntroPageFragmentImpl extends com.green.dog.UI.screens.intro.page.IntroPageFragment implements HasViews, OnViewChangedListener {
+public final class IntroPageFragmentImpl extends IntroPageFragment implements HasViews, OnViewChangedListener {
   private android.view.View rootView;
 
   /**

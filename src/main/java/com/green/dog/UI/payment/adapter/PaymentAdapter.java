@@ -5,18 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.green.dog.R;
-import com.green.dog.UI.screens.payment.holder.ChildPaymentHolder;
-import com.green.dog.UI.screens.payment.holder.ParentPaymentHolder;
-import com.green.dog.UI.screens.payment.model.ChildPaymentItem;
-import com.green.dog.UI.screens.payment.model.PaymentGroup;
+import com.green.dog.UI.payment.holder.ChildPaymentHolder;
+import com.green.dog.UI.payment.holder.ParentPaymentHolder;
+import com.green.dog.UI.payment.model.ChildPaymentItem;
+import com.green.dog.UI.payment.model.PaymentGroup;
 
 import java.util.List;
 
 /**
  * Shows payment groups as parent rows and payment methods as child rows.
  */
-public class PaymentAdapter extends com.a.a.a.a_2 {
+public class PaymentAdapter extends ExpandableRecyclerAdapter {
 
     private LayoutInflater inflater;
     private Context context;
@@ -33,12 +37,12 @@ public class PaymentAdapter extends com.a.a.a.a_2 {
     }
 
     @Override
-    public com.a.a.c.b_2 a(ViewGroup parentViewGroup) {
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
         return createParentViewHolder(parentViewGroup);
     }
 
     @Override
-    public com.a.a.c.a_2 b(ViewGroup childViewGroup) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
         return createChildViewHolder(childViewGroup);
     }
 
@@ -46,7 +50,7 @@ public class PaymentAdapter extends com.a.a.a.a_2 {
      * The cast holds because parent holders always come from createParentViewHolder.
      */
     @Override
-    public void a(com.a.a.c.b_2 parentViewHolder, int position, com.a.a.b.a_2 parentListItem) {
+    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, int position, ParentListItem parentListItem) {
         bindParentViewHolder((ParentPaymentHolder) parentViewHolder, position, parentListItem);
     }
 
@@ -54,7 +58,7 @@ public class PaymentAdapter extends com.a.a.a.a_2 {
      * The cast holds because child holders always come from createChildViewHolder.
      */
     @Override
-    public void a(com.a.a.c.a_2 childViewHolder, int position, Object childListItem) {
+    public void onBindChildViewHolder(ChildViewHolder childViewHolder, int position, Object childListItem) {
         bindChildViewHolder((ChildPaymentHolder) childViewHolder, position, childListItem);
     }
 
@@ -88,7 +92,7 @@ public class PaymentAdapter extends com.a.a.a.a_2 {
      * @param position         The adapter position of the itemView being bound.
      * @param parentListItem   The group corresponding to the itemView being bound.
      */
-    public void bindParentViewHolder(ParentPaymentHolder parentViewHolder, int position, com.a.a.b.a_2 parentListItem) {
+    public void bindParentViewHolder(ParentPaymentHolder parentViewHolder, int position, ParentListItem parentListItem) {
         // Every item in the parent list must be a PaymentGroup, or this cast throws.
         final PaymentGroup paymentGroup = (PaymentGroup) parentListItem;
         parentViewHolder.title.setText(paymentGroup.getTitle());

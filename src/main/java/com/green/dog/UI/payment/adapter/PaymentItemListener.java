@@ -1,6 +1,6 @@
 package com.green.dog.UI.payment.adapter;
 
-import com.green.dog.UI.screens.payment.model.ChildPaymentItem;
+import com.green.dog.UI.payment.model.ChildPaymentItem;
 
 /**
  * Receives taps on payment method rows from PaymentAdapter.

@@ -9,7 +9,7 @@ import com.green.dog.R;
 /**
  * Holds the views of one payment method row, looked up once when the holder is created.
  */
-public class ChildPaymentHolder extends com.a.a.c.a_2 {
+public class ChildPaymentHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
 
 	public RelativeLayout background;
 	public ImageView icon;

@@ -9,7 +9,7 @@ import com.green.dog.R;
 /**
  * Holds the views of one payment group row, looked up once so binding needs no lookups.
  */
-public class ParentPaymentHolder extends com.a.a.c.b_2 {
+public class ParentPaymentHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder {
 
 	public TextView title;
 	public TextView price;

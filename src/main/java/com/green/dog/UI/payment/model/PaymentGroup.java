@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A payment group row with its title, preformatted price and code.
  */
-public class PaymentGroup implements com.a.a.b.a_2 {
+public class PaymentGroup implements com.bignerdranch.expandablerecyclerview.Model.ParentListItem {
 
     private List<ChildPaymentItem> children;
     private String title;
@@ -32,19 +32,19 @@ public class PaymentGroup implements com.a.a.b.a_2 {
 	  }
 
     /**
-     * Until this is called, a() returns null.
+     * Until this is called, getChildItemList() returns null.
      */
     public void setChildren(List<ChildPaymentItem> children) {
         this.children = children;
     }
 
     @Override
-    public List<ChildPaymentItem> a() {
+    public List<ChildPaymentItem> getChildItemList() {
         return children;
     }
 
     @Override
-    public boolean b() {
+    public boolean isInitiallyExpanded() {
         return false;
     }
 }

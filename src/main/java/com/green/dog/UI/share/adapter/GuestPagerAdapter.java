@@ -2,18 +2,18 @@ package com.green.dog.UI.share.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
-import com.green.dog.UI.screens.share.fragment.GuestFragment;
-import com.green.dog.UI.screens.share.fragment.InviteFragment;
+import com.green.dog.UI.feedback.picker.GuestFragment;
+import com.green.dog.UI.feedback.picker.InviteFragment;
 import com.green.dog.translation.Translator;
 
 /**
  * Two fixed pages. Position 0 builds an InviteFragment and any other position a GuestFragment,
  * titled by share tab1 and tab2.
  */
-public class GuestPagerAdapter extends aj {
+public class GuestPagerAdapter extends FragmentPagerAdapter {
 
 	private SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
@@ -22,7 +22,7 @@ public class GuestPagerAdapter extends aj {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment f;
 
 		if (position == 0) {
@@ -39,12 +39,12 @@ public class GuestPagerAdapter extends aj {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		switch (position) {
 			case 0:
 				return Translator.translate("share", "tab1");

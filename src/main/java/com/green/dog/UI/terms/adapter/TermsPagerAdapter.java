@@ -2,12 +2,12 @@ package com.green.dog.UI.terms.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
-import com.green.dog.UI.fragments.account.terms.detail.TermDetailScreen;
+import com.green.dog.UI.terms.detail.TermDetailScreen;
 import com.green.dog.translation.Translator;
 
-public class TermsPagerAdapter extends aj {
+public class TermsPagerAdapter extends FragmentPagerAdapter {
 
 	public TermsPagerAdapter(FragmentManager fm) {
 		super(fm);

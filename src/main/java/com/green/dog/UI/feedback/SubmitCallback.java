@@ -1,0 +1,40 @@
+package com.green.dog.UI.feedback;
+
+import com.green.dog.AppLogic.params.ResponseCallback;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
+import com.green.dog.UI.navigation.FragmentNavigator;
+import com.green.dog.translation.Translator;
+import com.green.dog.utils.CommonUtils;
+
+/**
+ * The server's answer to the feedback form: once sent, the form closes; a failure keeps it open
+ * with an alert (-102 local error, -101 no connection, else a server error).
+ */
+class SubmitCallback implements ResponseCallback {
+
+    final FeedbackFragment f;
+
+    SubmitCallback(FeedbackFragment fragment) {
+        f = fragment;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        f.loadingView.hide();
+        FragmentNavigator.popBackStackAndRefresh(f.getActivity());
+    }
+
+    @Override
+    public void onError(ApiResponse response) {
+        f.loadingView.hide();
+        String key;
+        if (response.getError().getCode() == -102) {
+            key = "localGeneric";
+        } else if (response.getError().getCode() == -101) {
+            key = "noInternet";
+        } else {
+            key = "serverGeneric";
+        }
+        CommonUtils.showAlert(f.getContext(), Translator.translate("error", key), Translator.translate("common", "ok"));
+    }
+}

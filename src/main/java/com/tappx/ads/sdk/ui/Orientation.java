@@ -1,0 +1,7 @@
+package com.tappx.ads.sdk.ui;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE,
+    ANY
+}

@@ -1,0 +1,7 @@
+package com.tappx.sdk.core.loader;
+
+/**
+ * Holds the ad view loader factories.
+ */
+public interface AdLoaderContainer {
+}

@@ -1,0 +1,7 @@
+package com.tappx.sdk.core.loader;
+
+/**
+ * Sends ad requests for the loaders.
+ */
+public interface AdRequestDispatcher {
+}

@@ -1,0 +1,10 @@
+package com.tappx.sdk.core.network;
+
+/**
+ * Builds the headers of the SDK requests.
+ */
+public class HeaderBuilder {
+
+    public HeaderBuilder() {
+    }
+}

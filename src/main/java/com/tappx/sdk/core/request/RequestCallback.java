@@ -1,0 +1,7 @@
+package com.tappx.sdk.core.request;
+
+/**
+ * Hears the results of the request pipeline.
+ */
+public interface RequestCallback {
+}

@@ -1,0 +1,10 @@
+package com.tappx.sdk.core.request;
+
+/**
+ * Hears the results of the request pipeline.
+ */
+public class RequestCallbackImpl implements RequestCallback {
+
+    public RequestCallbackImpl() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.tappx.sdk.core.storage;
+
+/**
+ * Storage of the SDK data.
+ */
+public interface StorageProvider {
+}

@@ -1,0 +1,5 @@
+package com.tappx.ui.view;
+
+public enum AdFormat {
+    INLINE
+}

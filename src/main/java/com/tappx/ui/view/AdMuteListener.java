@@ -1,0 +1,6 @@
+package com.tappx.ui.view;
+
+public interface AdMuteListener {
+
+    void onMuteChanged(boolean muted);
+}

@@ -1,0 +1,6 @@
+package com.tappx.ui.view;
+
+interface TouchListener {
+
+    void onClick();
+}

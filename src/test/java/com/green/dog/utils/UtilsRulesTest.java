@@ -1,0 +1,41 @@
+package com.green.dog.utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UtilsRulesTest {
+
+    /** Job 7 refuses a badly formed e-mail before anything is sent. */
+    @Test
+    public void emailValidatorRefusesBadAddresses() {
+        assertTrue(EmailValidator.isValid("ana.dog+1@mail.example.com"));
+        assertFalse(EmailValidator.isValid("ana.dog@mail"));
+        assertFalse(EmailValidator.isValid("ana dog@mail.com"));
+        assertFalse(EmailValidator.isValid("@mail.com"));
+        assertFalse(EmailValidator.isValid(""));
+    }
+
+    /** Job 13 loads one local day of events: midnight to next midnight, in seconds. */
+    @Test
+    public void dayBoundariesSpanTheLocalDayInSeconds() {
+        Calendar c = Calendar.getInstance();
+        c.set(2024, Calendar.MARCH, 5, 15, 42, 7);
+        List<Long> b = CommonUtils.getDayBoundaries(new java.sql.Date(c.getTimeInMillis()));
+        c.set(2024, Calendar.MARCH, 5, 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        assertEquals(c.getTimeInMillis() / 1000, (long) b.get(0));
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(c.getTimeInMillis() / 1000, (long) b.get(1));
+    }
+}
