@@ -171,7 +171,7 @@ public class DogApplication extends MultiDexApplication
             Log.e("AppContext", "initGooglePlayPayment");
             String base64PublicKey = getString(R.string.google_billing);
             billing = new BillingClient(this, base64PublicKey);
-            // The client starts disabled; the listener only logs the setup result.
+            // setEnabled(false) turns the client's debug log off; the listener only logs the setup result.
             billing.setEnabled(false);
             billing.setListener(new BillingListener() {
                 @Override
