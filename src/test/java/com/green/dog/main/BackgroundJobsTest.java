@@ -1,0 +1,163 @@
+package com.green.dog.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.green.dog.AppLogic.ApiClientInstance;
+import com.green.dog.AppLogic.database.ContactStore;
+import com.green.dog.AppLogic.database.DatabaseContentProvider;
+import com.green.dog.AppLogic.model.AccountSession;
+import com.green.dog.AppLogic.model.ContactRecord;
+import com.green.dog.AppLogic.params.ResponseCallback;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
+import com.green.dog.AppLogic.params.password.PasswordParams;
+import com.green.dog.config.PrefsHelper;
+import com.green.dog.config.UserPrefs;
+import com.green.dog.notification.RegistrationIntentService_;
+import com.green.dog.utils.CommonUtils;
+import com.green.dog.utils.HashUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Jobs 21 and 23: what a logged-in start does in the background, and push registration. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private static final String EMAIL = "ann@example.com";
+
+    private StandInServer server;
+    private StandInServer.Account account;
+    private Application app;
+
+    /** An account on the server and the session a login leaves behind. */
+    @Before
+    public void loggedIn() throws Exception {
+        server = new StandInServer(new File("src/main/assets/TransDefault/prod_webservices.json"), null, new File("src/main/assets/TransDefault"));
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's provider (it opens the local store) as the process starts.
+        Robolectric.setupContentProvider(DatabaseContentProvider.class);
+        AccountSession session = new AccountSession(CommonUtils.buildAuthKey(EMAIL, "pw"), EMAIL, HashUtils.sha1("pw"), 0, null);
+        final boolean[] registered = {false};
+        ApiClientInstance.getInstance(app).requestLoginCode(new PasswordParams(session, false), new ResponseCallback() {
+            public void onSuccess(ApiResponse response) {
+                registered[0] = true;
+            }
+
+            public void onError(ApiResponse response) {
+            }
+        });
+        await(() -> registered[0]);
+        account = server.accounts.get(EMAIL);
+        PrefsHelper.saveUserSettings(app, session);
+        UserPrefs prefs = new UserPrefs(app);
+        prefs.userLogged().put(true);
+        prefs.showAddContact().put(false);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void startSyncsEventsAndContactsExpiresContactsAndResendsPayments() throws Exception {
+        long now = server.now();
+        StandInServer.Contact bob = new StandInServer.Contact();
+        bob.name = "Bob";
+        bob.phone = "+34600";
+        bob.expiration = now - 3600;
+        account.contacts.put(bob.phone, bob);
+        ContactRecord local = new ContactRecord("Bob", bob.phone, false);
+        local.setActive(true);
+        local.setColor(bob.color);
+        local.setExpiration(bob.expiration);
+        ContactStore.saveContacts(Arrays.asList(local));
+        server.addEvent(EMAIL, bob.phone, "IN", now - 60);
+        // The server time answer lands in the same pref as lastModified (ExpiryScheduler): keep it
+        // older than the event so the refresh does not hang on which answer comes first.
+        server.advance(-600);
+        PrefsHelper.savePendingPayment(app, "paypal", "ORDER-1", "5");
+        PrefsHelper.savePendingPayment(app, "paypal", "ORDER-2", "10");
+        server.verifyOrder("ORDER-2", 10);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, new RoboCursor());
+
+        Robolectric.buildActivity(MainActivity_.class).setup();
+
+        await(() -> {
+            synchronized (server) {
+                return ContactStore.getLastUpdate() == now - 60 && !bob.active && account.bones == 10
+                        && PrefsHelper.getPendingPayments(app).size() == 1
+                        && !shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty();
+            }
+        });
+        assertTrue(PrefsHelper.getPendingPayments(app).iterator().next().contains("ORDER-1"));
+    }
+
+    @Test
+    public void pushTokenIsSentAndForegroundMessageShowsAsSnackbar() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !started.getComponent().getClassName().equals(RegistrationIntentService_.class.getName()));
+        assertNotNull(started);
+        final int[] completed = {0};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                completed[0]++;
+            }
+        }, new IntentFilter("registrationComplete"));
+
+        Robolectric.buildIntentService(RegistrationIntentService_.class, started).create().handleIntent();
+        UserPrefs prefs = new UserPrefs(app);
+        String token = prefs.gcmToken().get();
+        assertTrue(token.startsWith("stand-in-token-"));
+        assertTrue(prefs.gcmToServer().get());
+        await(() -> {
+            synchronized (server) {
+                return token.equals(account.token) && completed[0] == 1;
+            }
+        });
+
+        activity.sendBroadcast(new Intent("receive_GCM_UI").putExtra("message", "Bob is online"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        AppStartTest.visibleTexts(activity.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Bob is online"));
+    }
+}
