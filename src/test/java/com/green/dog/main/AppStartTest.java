@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,8 @@ public class AppStartTest {
     }
 
     static void visibleTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Hidden, transparent or off-screen views (a pager's next page) are not seen.
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0 || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
