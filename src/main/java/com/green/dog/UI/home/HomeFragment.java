@@ -11,9 +11,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.green.dog.R;
+import com.green.dog.UI.commonView.CalendarDialog;
+import com.green.dog.UI.commonView.CalendarDialogBinding;
+import com.green.dog.UI.commonView.listener.DateSelectListener;
 import com.green.dog.UI.feedback.FeedbackFragmentImpl;
 import com.green.dog.UI.feedback.RecommendFragmentImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
@@ -35,10 +39,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Home screen: the contacts-list tab and the timeline tab, and a slide menu that opens the
- * recommend, feedback and share screens. HomeFragmentImpl binds the views.
+ * Home screen: the contacts-list tab and the timeline tab, a calendar that loads another day on the
+ * timeline, and a slide menu that opens the recommend, feedback and share screens.
+ * HomeFragmentImpl binds the views.
  */
-public class HomeFragment extends Fragment implements Refreshable {
+public class HomeFragment extends Fragment implements Refreshable, Toolbar.OnMenuItemClickListener, DateSelectListener {
 
     Toolbar toolbar;
     TabLayout tabLayout;
@@ -58,8 +63,28 @@ public class HomeFragment extends Fragment implements Refreshable {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
         });
+        toolbar.inflateMenu(R.menu.home_menu);
+        toolbar.setOnMenuItemClickListener(this);
         setupPager();
         setupMenu();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() != R.id.action_calendar) {
+            return false;
+        }
+        CalendarDialog dialog = CalendarDialogBinding.builder().build();
+        // The picked date comes back through onDateSelected.
+        dialog.dateListener = this;
+        FragmentNavigator.showDialog(getActivity(), dialog);
+        return true;
+    }
+
+    @Override
+    public void onDateSelected(long day) {
+        viewPager.setCurrentItem(1);
+        loadTimeline(new Date(day));
     }
 
     private void setupPager() {
@@ -128,19 +153,32 @@ public class HomeFragment extends Fragment implements Refreshable {
      * again.
      */
     public void onRecordsChanged() {
-        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+        loadTimeline(new Date(System.currentTimeMillis()));
+    }
+
+    private void loadTimeline(Date day) {
+        for (Fragment fragment : tabs()) {
             if (fragment instanceof BaseGraphicFragment && fragment.getView() != null) {
-                ((BaseGraphicFragment) fragment).loadData(new Date(System.currentTimeMillis()));
+                ((BaseGraphicFragment) fragment).loadData(day);
             }
         }
     }
 
     @Override
     public void refresh() {
-        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+        for (Fragment fragment : tabs()) {
             if (fragment instanceof GraphFragment && fragment.getView() != null) {
                 ((GraphFragment) fragment).reload();
             }
         }
+    }
+
+    /**
+     * The tab fragments created so far; none before the pager has built them (the support
+     * library then answers null).
+     */
+    private List<Fragment> tabs() {
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
+        return fragments != null ? fragments : new ArrayList<Fragment>();
     }
 }

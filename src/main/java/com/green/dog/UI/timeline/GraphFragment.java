@@ -66,6 +66,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
                 // The parameter shadows the field, hence the qualified name.
                 GraphFragment.this.timestamp = timestamp;
                 if (visible) {
+                    adapter.setTimestamp(timestamp);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -76,6 +77,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
                 timestamp = (new Date()).getTime() / 1000;
                 settings.timestamp().put(timestamp);
                 if (visible) {
+                    adapter.setTimestamp(timestamp);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -31,7 +31,7 @@ public class GraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Server time in seconds, the unit of ContactRecord.getExpiration().
      */
-    private final long timestamp;
+    private long timestamp;
     private final GraphActions actions;
     private boolean headerVisible;
     private boolean footerVisible;
@@ -51,6 +51,10 @@ public class GraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setFooterVisible(boolean footerVisible) {
         this.footerVisible = footerVisible;
         notifyDataSetChanged();
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setRecords(List<ContactRecord> records) {
