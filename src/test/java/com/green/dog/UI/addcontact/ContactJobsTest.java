@@ -37,6 +37,7 @@ import com.green.dog.AppLogic.params.ResponseCallback;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.params.password.PasswordParams;
 import com.green.dog.R;
+import com.green.dog.Waiting;
 import com.green.dog.UI.detail.DetailScreen;
 import com.green.dog.UI.edit.SettingsScreen;
 import com.green.dog.UI.home.HomeFragment;
@@ -113,16 +114,7 @@ public class ContactJobsTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        BooleanSupplier seen = () -> {
-            synchronized (server) {
-                return done.getAsBoolean();
-            }
-        };
-        for (int i = 0; i < 500 && !seen.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(seen.getAsBoolean());
+        Waiting.await(server, done);
     }
 
     private static void idle() {

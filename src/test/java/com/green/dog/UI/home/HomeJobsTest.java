@@ -2,6 +2,7 @@ package com.green.dog.UI.home;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.green.dog.Waiting.await;
 
 import android.content.Intent;
 import android.os.*;
@@ -41,7 +42,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -61,14 +61,6 @@ public class HomeJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void idle() {

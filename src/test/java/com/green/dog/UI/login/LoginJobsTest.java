@@ -22,6 +22,7 @@ import com.facebook.FacebookSdk;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.database.DatabaseContentProvider;
 import com.green.dog.R;
+import com.green.dog.Waiting;
 import com.green.dog.UI.addcontact.AddContactFragment;
 import com.green.dog.UI.home.HomeFragment;
 import com.green.dog.UI.intro.IntroFragment;
@@ -78,16 +79,7 @@ public class LoginJobsTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            synchronized (server) {
-                if (done.getAsBoolean()) {
-                    return;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        fail("timed out");
+        Waiting.await(server, done);
     }
 
     private Fragment top() {

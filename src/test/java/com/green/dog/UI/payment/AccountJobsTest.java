@@ -2,6 +2,7 @@ package com.green.dog.UI.payment;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.green.dog.Waiting.await;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -52,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -109,14 +109,6 @@ public class AccountJobsTest {
         });
         await(() -> done[0]);
         return session;
-    }
-
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void idle() {
