@@ -277,7 +277,7 @@ public class StandInServer {
                 if (c == null) {
                     return error(4, "unknown contact");
                 }
-                c.active = false;
+                a.contacts.remove(number);
                 return touched(a);
             case "urlContactSetting":
                 if (c == null) {
@@ -327,7 +327,10 @@ public class StandInServer {
                         ids.add(guest.id);
                     }
                 }
-                referrals.add("ids", ids);
+                // No guests: no "ids" at all, which the app shows as its empty row.
+                if (ids.size() > 0) {
+                    referrals.add("ids", ids);
+                }
                 return referrals;
             case "urlActivity":
                 long since = Long.parseLong(p.getOrDefault("lastModified", "0"));

@@ -41,6 +41,10 @@ public final class UserPrefs extends SharedPreferencesHelper {
         return longField("timestamp", 0L);
     }
 
+    public LongPrefField lastModified() {
+        return longField("lastModified", 0L);
+    }
+
     public StringPrefField gcmToken() {
         return stringField("gcmToken", "");
     }

@@ -22,11 +22,11 @@ class ActivityCallbackHandler implements ActivityCallback {
 
         // Refreshes only when the server copy is newer. The stored value is then overwritten
         // unconditionally: with 500 stored and 400 returned there is no update, and 400 is stored.
-        if (activity.prefs.timestamp().get() < response.getLastModified()) {
+        if (activity.prefs.lastModified().get() < response.getLastModified()) {
             activity.updateData();
         }
 
-        activity.prefs.timestamp().put(response.getLastModified());
+        activity.prefs.lastModified().put(response.getLastModified());
     }
 
     @Override

@@ -16,7 +16,6 @@ class ExpiryScheduler implements Scheduler {
 
     @Override
     public void scheduleAfter(long millis) {
-        // This is the same timestamp pref that ActivityCallbackHandler compares with lastModified.
         activity.prefs.timestamp().put(millis);
         // Removes the contacts that ContactStore reports as expired for this time.
         List<ContactRecord> expired = ContactStore.getExpiredContacts(millis);

@@ -99,9 +99,9 @@ public class BackgroundJobsTest {
         local.setExpiration(bob.expiration);
         ContactStore.saveContacts(Arrays.asList(local));
         server.addEvent(EMAIL, bob.phone, "IN", now - 60);
-        // The server time answer lands in the same pref as lastModified (ExpiryScheduler): keep it
-        // older than the event so the refresh does not hang on which answer comes first.
-        server.advance(-600);
+        // The server time that a previous start kept: the activity sync compares lastModified
+        // with a pref of its own.
+        new UserPrefs(app).timestamp().put(server.now());
         PrefsHelper.savePendingPayment(app, "paypal", "ORDER-1", "5");
         PrefsHelper.savePendingPayment(app, "paypal", "ORDER-2", "10");
         server.verifyOrder("ORDER-2", 10);

@@ -142,7 +142,8 @@ public class HomeFragment extends Fragment implements Refreshable, Toolbar.OnMen
     }
 
     private Bitmap takeScreenshot() {
-        View root = getView();
+        // The home's content as the user sees it, without the slide menu that is still open.
+        View root = drawerLayout.getChildAt(0);
         Bitmap screenshot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screenshot));
         return screenshot;

@@ -54,7 +54,7 @@ public class FragmentNavigator {
         //Delete top fragment from list
         manager.popBackStackImmediate();
 
-        Fragment currentFragment = manager.getFragments().get(manager.getBackStackEntryCount());
+        Fragment currentFragment = manager.findFragmentById(R.id.fragmentContainer);
 
         if (currentFragment instanceof Refreshable) {
             ((Refreshable) currentFragment).refresh();
@@ -64,7 +64,7 @@ public class FragmentNavigator {
     public static void refreshCurrentFragment(FragmentActivity activity) {
         FragmentManager manager = activity.getSupportFragmentManager();
 
-        Fragment currentFragment = manager.getFragments().get(manager.getBackStackEntryCount());
+        Fragment currentFragment = manager.findFragmentById(R.id.fragmentContainer);
 
         if (currentFragment instanceof Refreshable) {
             ((Refreshable) currentFragment).refresh();

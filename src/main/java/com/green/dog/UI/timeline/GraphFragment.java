@@ -151,8 +151,9 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
 
     @Override
     public void onAddContact() {
-        // This fragment is the finish listener so the list reloads when adding ends.
-        AddContactFragment fragment = IntroFragment.builder().withFromHome(true).withIsFree(true).build();
+        // This fragment is the finish listener so the list reloads when adding ends. The footer
+        // adds a paid contact; the header (onAddContactWithoutBack) offers the free one.
+        AddContactFragment fragment = IntroFragment.builder().withFromHome(true).withIsFree(false).build();
         fragment.setFinishListener(this);
         FragmentNavigator.showFragment(getActivity(), fragment, false, TransitionType.SLIDE);
     }

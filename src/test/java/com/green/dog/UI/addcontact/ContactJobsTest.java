@@ -209,7 +209,8 @@ public class ContactJobsTest {
         assertEquals("Dario", ContactStore.getContacts().get(0).getName());
         assertFalse(shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
 
-        // By hand, from the home list's add button: the number is added already, the free one used.
+        // By hand, from the home list's add button (a paid contact): the number is added already,
+        // then refused with no bones and added with one.
         click(view(R.id.btnAddContact));
         ((TabLayout) view(R.id.tabLayout)).getTabAt(1).select();
         click(view(R.id.etPrefix));
@@ -223,8 +224,15 @@ public class ContactJobsTest {
         ((EditText) view(R.id.etPhone)).setText("600000001");
         click(view(R.id.btnBegin));
         confirm();
-        awaitAlert("error", "addContactFreeYet");
-        assertEquals(1, account.contacts.size());
+        awaitAlert("error", "noBones");
+        synchronized (server) {
+            account.bones = 1;
+        }
+        click(view(R.id.btnBegin));
+        confirm();
+        await(() -> top() instanceof HomeFragment && account.bones == 0);
+        assertFalse(account.contacts.get("34600000001").free);
+        assertEquals(2, ContactStore.getContacts().size());
     }
 
     /** Bob on the server and in the local store; the home list, then his row (after the free-contact header). */
@@ -351,7 +359,7 @@ public class ContactJobsTest {
         await(() -> bob.active && account.bones == 0 && activity.profile.getActive());
         tap(rows, 6);
         confirm();
-        await(() -> !bob.active && top() instanceof DetailScreen);
+        await(() -> !account.contacts.containsKey(bob.phone) && top() instanceof DetailScreen);
         assertTrue(ContactStore.getContacts().isEmpty());
     }
 }

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.green.dog.AppLogic.database.DatabaseContentProvider;
 import com.green.dog.R;
 import com.green.dog.Waiting;
 import com.green.dog.UI.addcontact.AddContactFragment;
+import com.green.dog.UI.detail.DetailScreen;
 import com.green.dog.UI.home.HomeFragment;
 import com.green.dog.UI.intro.IntroFragment;
 import com.green.dog.UI.loginrrss.LoginRrssFragment;
@@ -101,12 +103,14 @@ public class LoginJobsTest {
         return (TextView) root.findViewById(id);
     }
 
-    /** Email login (reached by Skip in a new start when restart) with these fields. */
+    /** Email login (reached through the intro and Skip in a new start when restart) with these fields. */
     private View login(boolean restart, String email, String pass) {
         View root = activity == null || restart ? null : activity.getWindow().getDecorView();
         if (root == null) {
-            start(false);
+            start(true);
             root = activity.getWindow().getDecorView();
+            ((ViewPager) root.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+            click(root, R.id.btnBegin);
             click(root, R.id.btnSkip);
         }
         text(root, R.id.etEmail).setText(email);
@@ -212,6 +216,15 @@ public class LoginJobsTest {
         assertEquals(account.referral, PrefsHelper.loadUserSettings(app).getReferralCode());
         assertEquals("+34600", ContactStore.getContacts().get(0).getPhone());
         await(() -> "push-token".equals(account.token));
+
+        // In this session a contact's detail opens (its row follows the free-contact header) and
+        // back returns to home.
+        ((RecyclerView) top().getView().findViewById(R.id.rvList)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof DetailScreen);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof HomeFragment);
     }
 
     @Test

@@ -8,18 +8,23 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.facebook.FacebookSdk;
+import com.facebook.AccessToken;
 import com.green.dog.AppLogic.ApiClientInstance;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.database.DatabaseContentProvider;
@@ -48,11 +53,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
 
 import standin.StandInServer;
 
@@ -92,7 +101,7 @@ public class AccountJobsTest {
     @After
     public void stop() {
         server.stop();
-        FacebookSdk.setFailure(false);
+        AccessToken.setCurrentAccessToken(null);
         IInAppBillingService.setPurchase(null, null, null);
     }
 
@@ -190,9 +199,6 @@ public class AccountJobsTest {
 
     @Test
     public void recommendCopiesAndSharesTheCodeAndListsGuests() throws Exception {
-        register("guest@x.com");
-        StandInServer.Account guest = server.accounts.get("guest@x.com");
-        guest.referredBy = account.id;
         Fragment recommend = openFromMenu(0);
         assertTrue(recommend instanceof RecommendFragment);
         Fragment invite = recommend.getChildFragmentManager().getFragments().get(0);
@@ -206,11 +212,22 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("Join me on the app with my code " + account.referral, shared.getStringExtra(Intent.EXTRA_TEXT));
 
-        // The guests tab, the pager's second page, asked the server for the referrals.
+        // The guests tab, the pager's second page, asked the server for the referrals: none yet,
+        // then one guest when the screen opens again.
+        assertEquals("No bones yet", firstGuest(recommend));
+        register("guest@x.com");
+        StandInServer.Account guest = server.accounts.get("guest@x.com");
+        guest.referredBy = account.id;
+        activity.onBackPressed();
+        idle();
+        assertEquals("Bone earned from guest " + guest.id, firstGuest(openFromMenu(0)));
+    }
+
+    private String firstGuest(Fragment recommend) throws Exception {
         RecyclerView list = view(recommend.getChildFragmentManager().getFragments().get(1), R.id.rvList);
         await(() -> list.getAdapter().getItemCount() == 1);
         idle();
-        assertEquals(guest.id + " bones earned", text(list.getChildAt(0), R.id.tvTitle));
+        return text(list.getChildAt(0), R.id.tvTitle);
     }
 
     @Test
@@ -237,18 +254,33 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screenshotIsSharedOnFacebookAndTheToastTellsTheResult() throws Exception {
+        // The menu opens from the toolbar's menu button; the screenshot shows the home without it
+        // (the toolbar's green at the top left, where the open menu is white).
+        Toolbar toolbar = view(top(), R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        // The drawer slides as frames are drawn: a second passes, then one frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view(top(), R.id.drawerLayout).computeScroll();
         assertTrue(openFromMenu(2) instanceof SharePhotoFragment);
-        view(top(), R.id.btnShare).performClick();
-        await(() -> top() instanceof HomeFragment);
-        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+        Bitmap shot = ((BitmapDrawable) ((ImageView) view(top(), R.id.imgScreenshot)).getDrawable()).getBitmap();
+        assertEquals(0xFF2E7D32, shot.getPixel(5, 5));
 
-        FacebookSdk.setFailure(true);
-        View share = view(openFromMenu(2), R.id.btnShare);
+        // Nobody signed in to Facebook: refused, and the button works again.
+        View share = view(top(), R.id.btnShare);
         share.performClick();
         idle();
-        assertEquals("ErrorStand-in: Facebook share refused", ShadowToast.getTextOfLatestToast());
-        assertTrue(share.isEnabled());
-        assertTrue(top() instanceof SharePhotoFragment);
+        assertEquals("ErrorStand-in: nobody is signed in to Facebook", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isEnabled() && top() instanceof SharePhotoFragment);
+
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "1", new HashSet<String>(), new Date()));
+        share.performClick();
+        await(() -> top() instanceof HomeFragment);
+        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
     }
 }
