@@ -2,6 +2,7 @@
 // URLs of the webservices document (answers in ResponseParser's keys), the ad-config server at
 // AdManager's URLs and the translation server at TranslationManager's base URL (both serve the files
 // of a folder they are given). The host names reach it through -Djdk.net.hosts.file=stubs/hosts.
+// The plain ad config it serves by default is stubs/standin/ads (banner.json, interstitial.json).
 // Start: java -Djdk.net.hosts.file=stubs/hosts standin.StandInServer [webservices.json [adsDir [translationsDir]]]
 package standin;
 
@@ -97,7 +98,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(new File(args.length > 0 ? args[0] : "src/main/assets/TransDefault/prod_webservices.json"),
-                args.length > 1 && !args[1].isEmpty() ? new File(args[1]) : null,
+                new File(args.length > 1 ? args[1] : "stubs/standin/ads"),
                 new File(args.length > 2 ? args[2] : "src/main/assets/TransDefault"));
         server.start();
         System.out.println("stand-in servers listening on ports " + server.servers.keySet());

@@ -19,17 +19,13 @@ public class TappxBanner extends TextView {
     /** Set by a test: every banner load fails with NO_FILL. */
     public static boolean fail;
 
-    private final String appKey;
-    private AdSize adSize;
     private TappxBannerListener listener;
 
     public TappxBanner(Context context, String appKey) {
         super(context);
-        this.appKey = appKey;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setListener(TappxBannerListener listener) {

@@ -14,13 +14,11 @@ public class TappxInterstitial {
     public static boolean fail;
 
     private final Context context;
-    private final String appKey;
     private TappxInterstitialListener listener;
     private boolean loaded;
 
     public TappxInterstitial(Context context, String appKey) {
         this.context = context;
-        this.appKey = appKey;
     }
 
     public void setListener(TappxInterstitialListener listener) {

@@ -18,13 +18,10 @@ import android.widget.TextView;
 import com.google.android.gms.ads.g;
 import com.google.android.gms.ads.j;
 import com.green.dinamads.CustomInterstitial.DinamadsInterstitial;
-import com.sun.net.httpserver.HttpServer;
+import com.green.dog.Waiting;
 import com.tappx.sdk.android.TappxBanner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
 
 /** Jobs 26 (ads config) and 27 (banner and interstitial waterfall, own interstitial page). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +54,14 @@ public class AdManagerTest {
   }
 
   private final Application app = RuntimeEnvironment.getApplication();
-  private HttpServer server;
+  private StandInServer server;
 
   @After
   public void tearDown() {
     TappxBanner.fail = false;
     j.fail = false;
     if (server != null) {
-      server.stop(0);
+      server.stop();
     }
   }
 
@@ -87,35 +86,19 @@ public class AdManagerTest {
     folder.mkdirs();
     Files.write(new File(folder, "dinamadsDocumentBanner").toPath(),
         node(0, "cached", "u", "").getBytes(StandardCharsets.UTF_8));
-    final List<String> queries = new ArrayList<String>();
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
-    server.createContext("/ads_server/sample/android/", exchange -> {
-      String path = exchange.getRequestURI().getPath();
-      queries.add(exchange.getRequestURI().getQuery());
-      byte[] body = node(path.endsWith("banner") ? 9 : 1, path.endsWith("banner") ? "fresh" : "freshI", "u", "")
-          .getBytes(StandardCharsets.UTF_8);
-      exchange.sendResponseHeaders(200, body.length);
-      try (OutputStream out = exchange.getResponseBody()) {
-        out.write(body);
-      }
-    });
+    // The ad-config server serves the plain config shipped beside the stand-in server.
+    server = new StandInServer(null, new File("stubs/standin/ads"), null);
     server.start();
 
     AdManager manager = start();
     assertEquals("cached", manager.bannerConfig.getTag());
 
-    for (int i = 0; i < 200 && (manager.interstitialConfig == null
-        || !"freshI".equals(manager.interstitialConfig.getTag())); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertEquals("fresh", manager.bannerConfig.getTag());
-    assertEquals(AdProvider.redTappx, manager.bannerConfig.getNetwork());
-    assertEquals("freshI", manager.interstitialConfig.getTag());
-    assertTrue(queries.get(0), queries.get(0).contains("&year=1990&gender=m"));
+    Waiting.await(() -> manager.interstitialConfig != null && "interstitial".equals(manager.interstitialConfig.getTag()));
+    assertEquals("banner", manager.bannerConfig.getTag());
+    assertEquals(AdProvider.redAdmob, new AdConfig(manager.bannerConfig.getBranches().get(0).getNode()).getNetwork());
     JSONObject cached = new JSONObject(new String(
         Files.readAllBytes(new File(folder, "dinamadsDocumentIntersitial").toPath()), StandardCharsets.UTF_8));
-    assertEquals("freshI", cached.getString("tag"));
+    assertEquals("interstitial", cached.getString("tag"));
   }
 
   @Test

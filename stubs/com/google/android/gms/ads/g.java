@@ -16,7 +16,6 @@ public class g extends TextView {
     public static boolean fail;
 
     private f size;
-    private String adUnitId;
     private a_2 listener;
 
     public g(Context context) {
@@ -28,7 +27,6 @@ public class g extends TextView {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(a_2 listener) {

@@ -15,7 +15,6 @@ public class j {
     public static boolean fail;
 
     private final Context context;
-    private String adUnitId;
     private a_2 listener;
     private boolean loaded;
 
@@ -24,7 +23,6 @@ public class j {
     }
 
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void a(a_2 listener) {

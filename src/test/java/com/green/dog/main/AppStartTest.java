@@ -41,7 +41,7 @@ public class AppStartTest {
 
     @Before
     public void startServers() throws Exception {
-        server = new StandInServer(new File("src/main/assets/TransDefault/prod_webservices.json"), null, new File("src/main/assets/TransDefault"));
+        server = new StandInServer(new File("src/main/assets/TransDefault/prod_webservices.json"), new File("stubs/standin/ads"), new File("src/main/assets/TransDefault"));
         server.start();
     }
 

@@ -2,8 +2,12 @@ package com.green.dog.translation;
 
 import android.content.Context;
 
+import com.green.dog.Waiting;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -12,7 +16,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +33,8 @@ public class TranslationManagerTest {
 
     private final Locale original = Locale.getDefault();
     private final Context context = RuntimeEnvironment.getApplication();
+    @Rule
+    public TemporaryFolder translations = new TemporaryFolder();
 
     @After
     public void restoreLocale() {
@@ -89,6 +99,43 @@ public class TranslationManagerTest {
                 .putString("TransPrefsLanguage", "es").putString("TransPrefsCountry", "ES").commit();
         start(Locale.US);
         assertEquals("Vale ES", Translator.translate("common", "ok"));
+    }
+
+    /** Job 2: a newer document on the translation server replaces the asset one, and the listener hears of it. */
+    @Test
+    public void checkForUpdatesFetchesSavesAndReloadsNewerDocuments() throws Exception {
+        String assets = "src/main/assets/TransDefault/";
+        String version = new String(Files.readAllBytes(new File(assets + "prod_version.json").toPath()), StandardCharsets.UTF_8);
+        String english = new String(Files.readAllBytes(new File(assets + "prod_translation_en.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(translations.getRoot(), "prod_version.json").toPath(),
+                version.replaceFirst("\"translation_en\": *1", "\"translation_en\": 2").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(translations.getRoot(), "prod_translation_en.json").toPath(),
+                english.replace("\"ok\": \"OK\"", "\"ok\": \"Fine\"").getBytes(StandardCharsets.UTF_8));
+        StandInServer server = new StandInServer(null, null, translations.getRoot());
+        server.start();
+        start(Locale.US);
+        final boolean[] updated = {false};
+        TranslationManager.getInstance().setListener(new TranslationListener() {
+            public void onUpdateComplete() {
+                updated[0] = true;
+            }
+
+            public void onSaveResult(TranslationEntry entry) {
+            }
+
+            public void onDownloadError(TranslationEntry entry) {
+            }
+        });
+        assertEquals("OK", Translator.translate("common", "ok"));
+
+        TranslationManager.getInstance().checkForUpdates();
+        try {
+            Waiting.await(() -> updated[0]);
+        } finally {
+            server.stop();
+        }
+        assertEquals("Fine", Translator.translate("common", "ok"));
+        assertTrue(new File(context.getFilesDir(), "TransDocument/prod_translation_en.json").isFile());
     }
 
     private static void write(File dir, String name, String json) throws IOException {

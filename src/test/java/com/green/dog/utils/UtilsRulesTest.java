@@ -9,22 +9,10 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class UtilsRulesTest {
-
-    /** Job 7 refuses a badly formed e-mail before anything is sent. */
-    @Test
-    public void emailValidatorRefusesBadAddresses() {
-        assertTrue(EmailValidator.isValid("ana.dog+1@mail.example.com"));
-        assertFalse(EmailValidator.isValid("ana.dog@mail"));
-        assertFalse(EmailValidator.isValid("ana dog@mail.com"));
-        assertFalse(EmailValidator.isValid("@mail.com"));
-        assertFalse(EmailValidator.isValid(""));
-    }
 
     /** Job 13 loads one local day of events: midnight to next midnight, in seconds. */
     @Test

@@ -327,9 +327,7 @@ public class ContactJobsTest {
         }
         edit(new File(translations.getRoot(), "prod_version.json"), "\"config\": 1", "\"config\": 2");
         TranslationManager.getInstance().checkForUpdates();
-        for (int i = 0; i < 500 && (Translator.getDocument("config") == null || Translator.getDocument("config").getBoolean("premium", "editName")); i++) {
-            Thread.sleep(10);
-        }
+        await(() -> Translator.getDocument("config") != null && !Translator.getDocument("config").getBoolean("premium", "editName"));
         activity.onBackPressed();
         idle();
         menu(R.id.action_setting);

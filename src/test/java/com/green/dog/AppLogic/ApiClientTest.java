@@ -1,0 +1,56 @@
+package com.green.dog.AppLogic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.green.dog.AppLogic.model.AccountSession;
+import com.green.dog.AppLogic.network.RequestQueueFactory;
+import com.green.dog.AppLogic.params.ResponseCallback;
+import com.green.dog.AppLogic.params.base.response.ApiResponse;
+import com.green.dog.AppLogic.params.password.PasswordParams;
+import com.green.dog.Waiting;
+import com.green.dog.translation.Environment2;
+import com.green.dog.translation.TranslationManager;
+import com.green.dog.utils.CommonUtils;
+import com.green.dog.utils.HashUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** ApiClient's own error rule that no job test reaches; needs -Djdk.net.hosts.file=stubs/hosts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiClientTest {
+
+    /** With no server listening, a call ends in the local "no connection" error (-101). */
+    @Test
+    public void refusedConnectionIsALocalError() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TranslationManager.getInstance().initialize(context, "whatsdog", Environment2.PROD, false);
+        ApiClientInstance client = ApiClientInstance.getInstance(context);
+        RequestQueue queue = RequestQueueFactory.newRequestQueue(context, client.getExecutor());
+        client.setRequestQueue(queue);
+        AccountSession session = new AccountSession(CommonUtils.buildAuthKey("ann@example.com", "pw"), "ann@example.com", HashUtils.sha1("pw"), 0, null);
+        final ApiResponse[] error = {null};
+        client.requestLoginCode(new PasswordParams(session, false), new ResponseCallback() {
+            public void onSuccess(ApiResponse response) {
+            }
+
+            public void onError(ApiResponse response) {
+                error[0] = response;
+            }
+        });
+        try {
+            Waiting.await(() -> error[0] != null);
+        } finally {
+            queue.stop();
+        }
+        assertEquals(-101, error[0].getError().getCode());
+    }
+}
