@@ -278,7 +278,7 @@ public class StandInServer {
                 if (c == null) {
                     return error(4, "unknown contact");
                 }
-                a.contacts.remove(number);
+                c.active = false;
                 return touched(a);
             case "urlContactSetting":
                 if (c == null) {

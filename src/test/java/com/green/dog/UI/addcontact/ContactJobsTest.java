@@ -241,9 +241,12 @@ public class ContactJobsTest {
         bob.name = "Bob";
         bob.phone = "34600";
         bob.active = active;
+        // An active paid contact that has not expired yet.
+        bob.expiration = active ? server.now() + 86400 : 0;
         account.contacts.put(bob.phone, bob);
         ContactRecord local = new ContactRecord("Bob", bob.phone, false);
         local.setActive(active);
+        local.setExpiration(bob.expiration);
         local.setColor(bob.color);
         local.setSound(bob.sound);
         local.setNotification(true);
@@ -346,9 +349,11 @@ public class ContactJobsTest {
         tap(rows, 2);
         await(() -> bob.notification && ContactStore.getContacts().get(0).getNotification());
 
+        assertTrue(bob.active && ContactStore.getContacts().get(0).getActive());
         tap(rows, 5);
         confirm();
         await(() -> !bob.active && !activity.profile.getActive());
+        assertTrue(account.contacts.containsKey(bob.phone) && !ContactStore.getContacts().get(0).getActive());
         synchronized (server) {
             account.bones = 1;
         }
@@ -357,7 +362,7 @@ public class ContactJobsTest {
         await(() -> bob.active && account.bones == 0 && activity.profile.getActive());
         tap(rows, 6);
         confirm();
-        await(() -> !account.contacts.containsKey(bob.phone) && top() instanceof DetailScreen);
-        assertTrue(ContactStore.getContacts().isEmpty());
+        await(() -> !bob.active && top() instanceof DetailScreen);
+        assertTrue(account.contacts.containsKey(bob.phone) && ContactStore.getContacts().isEmpty());
     }
 }
