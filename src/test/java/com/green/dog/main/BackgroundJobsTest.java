@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,6 +147,9 @@ public class BackgroundJobsTest {
             }
         });
 
+        // The support library's SnackbarManager is a static that outlives each test's looper: a
+        // snackbar an earlier test left current would hold this one back.
+        ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(Class.forName("android.support.design.widget.SnackbarManager"), "getInstance"), "mCurrentSnackbar", null);
         activity.sendBroadcast(new Intent("receive_GCM_UI").putExtra("message", "Bob is online"));
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
