@@ -56,6 +56,8 @@ public class AdConfig {
   
   public AdConfig (JSONObject jsonObject) {
     
+    branches = new ArrayList<AdBranch> ();
+    
     try {
       network = AdProvider.fromCode(jsonObject.getInt("network"));
       accountId =  jsonObject.getString("accountId");
@@ -63,16 +65,16 @@ public class AdConfig {
       tag =  jsonObject.getString("tag");
       cpm =  jsonObject.getDouble("cpm");
       timeout =  jsonObject.getInt("timeout");
-      url = jsonObject.getString("url");
-      urlPackage = jsonObject.getString("urlPackage");
-      
-      branches = new ArrayList<AdBranch> ();
+      url = jsonObject.optString("url");
+      urlPackage = jsonObject.optString("urlPackage");
       
       if (jsonObject.has("branchs")) {
         JSONArray jsonBranches = jsonObject.getJSONArray("branchs");
         for (int i = 0 ; i < jsonBranches.length() ; i++) {
           AdBranch branch = new AdBranch(jsonBranches.getJSONObject(i));
-          branches.add(branch);
+          if (null != branch.getNode()) {
+            branches.add(branch);
+          }
         }
       }
 

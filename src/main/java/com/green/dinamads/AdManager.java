@@ -3,6 +3,7 @@ package com.green.dinamads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,10 +154,10 @@ public class AdManager {
     url = url.concat("&city=");
     url = url.concat("&country=" + Locale.getDefault().getCountry());
     url = url.concat("&language=" + Locale.getDefault().getLanguage());
-    url = url.concat("&appVersion=" + appVersion);
+    url = url.concat("&appVersion=" + Uri.encode(appVersion));
     url = url.concat("&osVersion=A-" + Build.VERSION.RELEASE);
     url = url.concat("&year=" + year);
-    url = url.concat("&gender=" + gender);
+    url = url.concat("&gender=" + Uri.encode(gender));
     
     return url;
   }
@@ -191,6 +192,7 @@ public class AdManager {
     
     try {
       currentInterstitial = selectBranch(currentInterstitial);
+      interstitial = null;
       if (null != currentInterstitial) {
         final Runnable runnableInterstitial = new InterstitialRenderTask(this);
         mainHandler.post(runnableInterstitial);
@@ -267,6 +269,7 @@ public class AdManager {
   
   public void startInterstitial (Activity activity) {
     this.interstitialActivity = activity;
+    interstitial = null;
     
     if (null != interstitialConfig) {
       currentInterstitial = selectBranch(interstitialConfig);  
@@ -597,6 +600,7 @@ public class AdManager {
       urlConnection = (HttpURLConnection) new URL(urlName).openConnection();
 
       urlConnection.setConnectTimeout(30 * 1000);
+      urlConnection.setReadTimeout(30 * 1000);
 
       urlConnection.setRequestMethod("GET");
 

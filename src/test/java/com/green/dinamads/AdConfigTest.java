@@ -26,5 +26,11 @@ public class AdConfigTest {
     assertEquals(0, node.getBranches().size());
     // a code between the known ones is no provider
     assertEquals(AdProvider.redUnknow, new AdConfig(config.getBranches().get(1).getNode()).getNetwork());
+
+    // an AdMob node needs no url: its branches are still read; a branch with no node is left out
+    AdConfig noUrl = new AdConfig(new JSONObject("{network:1,accountId:'a',adId:'x',tag:'t',cpm:1,timeout:5,"
+        + "branchs:[{percentage:50},{percentage:50,node:" + child + "}]}"));
+    assertEquals(1, noUrl.getBranches().size());
+    assertEquals(50, noUrl.getBranches().get(0).getPercentage());
   }
 }

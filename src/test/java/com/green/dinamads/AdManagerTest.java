@@ -2,6 +2,7 @@ package com.green.dinamads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.j;
 import com.green.dinamads.CustomInterstitial.DinamadsInterstitial;
 import com.green.dog.Waiting;
 import com.tappx.sdk.android.TappxBanner;
+import com.tappx.sdk.android.TappxInterstitial;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -153,5 +155,19 @@ public class AdManagerTest {
 
     ((ImageButton) layout.getChildAt(1)).performClick();
     assertTrue(page.isFinishing());
+  }
+
+  @Test
+  public void adSdkInterstitialIsMadeAgainForTheNextActivity() throws Exception {
+    AdManager manager = start();
+    manager.interstitialConfig = new AdConfig(new JSONObject(node(-1, "root", "u", branch(100, node(9, "t", "u", "")))));
+    manager.startInterstitial(Robolectric.buildActivity(Activity.class).setup().get());
+    shadowOf(Looper.getMainLooper()).idle();
+    TappxInterstitial first = manager.interstitial;
+    assertNotNull(first);
+
+    manager.startInterstitial(Robolectric.buildActivity(Activity.class).setup().get());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotSame(first, manager.interstitial);
   }
 }
