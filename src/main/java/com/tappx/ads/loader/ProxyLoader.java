@@ -59,6 +59,7 @@ public class ProxyLoader extends BaseLoader<ProxyRequest> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            adapter = null;
         }
     }
 
@@ -66,7 +67,7 @@ public class ProxyLoader extends BaseLoader<ProxyRequest> {
     protected void pause() {
         if (adapter != null) {
             try {
-                adapter.resume();
+                adapter.pause();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,11 +35,8 @@ final class ImageDownloader {
 		BufferedInputStream in = null;
 		FileOutputStream out = null;
 
-		// This line is outside the try, so a malformed src throws to the caller instead of
-		// returning null.
-		URI uri = URI.create(src);
-
 		try {
+			URI uri = URI.create(src);
 			String url = resolveUrl(src);
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(CONNECTION_TIMEOUT_MS);
