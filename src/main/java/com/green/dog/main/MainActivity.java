@@ -464,6 +464,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             if (id == null) {
 
                 // Name
+                int rawContactIndex = ops.size();
                 ops.add(ContentProviderOperation
                         .newInsert(ContactsContract.RawContacts.CONTENT_URI)
                         .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
@@ -472,7 +473,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 ops.add(
                         ContentProviderOperation
                                 .newInsert(ContactsContract.Data.CONTENT_URI)
-                                .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
+                                .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactIndex)
                                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, key).build());
 
@@ -482,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     ops.add(
                             ContentProviderOperation
                                     .newInsert(ContactsContract.Data.CONTENT_URI)
-                                    .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
+                                    .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactIndex)
                                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number.getValue())
                                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());

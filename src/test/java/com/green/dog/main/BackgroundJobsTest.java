@@ -1,5 +1,7 @@
 package com.green.dog.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +10,16 @@ import static com.green.dog.Waiting.await;
 import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.Data;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.green.dog.AppLogic.ApiClientInstance;
@@ -20,6 +27,7 @@ import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.database.DatabaseContentProvider;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.model.ContactRecord;
+import com.green.dog.AppLogic.model.KeyValue;
 import com.green.dog.AppLogic.params.ResponseCallback;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.params.password.PasswordParams;
@@ -42,7 +50,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -119,6 +129,38 @@ public class BackgroundJobsTest {
             }
         });
         assertTrue(PrefsHelper.getPendingPayments(app).iterator().next().contains("ORDER-1"));
+    }
+
+    /** Two new names in one device sync: each name and its number go to a raw contact of its own. */
+    @Test
+    public void syncedNamesGetARawContactEach() {
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, new RoboCursor());
+        MainActivity activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        HashMap<String, ArrayList<KeyValue>> contacts = new HashMap<>();
+        for (String[] pair : new String[][]{{"Bob", "+34600"}, {"Cleo", "+34700"}}) {
+            KeyValue number = new KeyValue();
+            number.setKey(pair[0]);
+            number.setValue(pair[1]);
+            contacts.put(pair[0], new ArrayList<>(Arrays.asList(number)));
+        }
+        activity.syncContacts(contacts);
+
+        // The provider's answer to the batch: insert i gets row id 100 + i.
+        List<ContentProviderOperation> ops = shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+        ContentProviderResult[] results = new ContentProviderResult[ops.size()];
+        Map<String, String> rawContactOf = new HashMap<>();
+        for (int i = 0; i < ops.size(); i++) {
+            results[i] = new ContentProviderResult(Uri.parse("content://com.android.contacts/x/" + (100 + i)));
+            ContentValues values = ops.get(i).resolveValueBackReferences(results, i);
+            // DATA1 is the name row's name and the phone row's number.
+            String data = values.getAsString(Data.DATA1);
+            if (data != null) {
+                rawContactOf.put(data, values.getAsString(Data.RAW_CONTACT_ID));
+            }
+        }
+        assertEquals(rawContactOf.get("Bob"), rawContactOf.get("+34600"));
+        assertEquals(rawContactOf.get("Cleo"), rawContactOf.get("+34700"));
+        assertNotEquals(rawContactOf.get("Bob"), rawContactOf.get("Cleo"));
     }
 
     @Test
