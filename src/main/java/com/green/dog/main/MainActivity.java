@@ -518,14 +518,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     private String findContactId(String name) {
 
         String[] PROJECTION = new String[]{
-                ContactsContract.Contacts._ID,
+                ContactsContract.Contacts.NAME_RAW_CONTACT_ID,
                 ContactsContract.Contacts.DISPLAY_NAME,
         };
         // Only the returned name column differs by API level; the selection still filters on
         // DISPLAY_NAME.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             PROJECTION = new String[]{
-                    ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.NAME_RAW_CONTACT_ID,
                     ContactsContract.Contacts.DISPLAY_NAME_PRIMARY,
             };
         }
@@ -547,7 +547,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         try {
 
             if (contacts.moveToFirst()) {
-                // Column 0 is _ID in both projections; only the first matching row is used.
+                // Column 0 is the contact's raw contact id (the one its name comes from) in both
+                // projections; only the first matching row is used.
                 return contacts.getString(0);
             }
 
