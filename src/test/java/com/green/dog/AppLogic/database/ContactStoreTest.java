@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.activeandroid.query.Select;
+import com.green.dog.AppLogic.database.entities.ContactDB;
 import com.green.dog.AppLogic.model.CallEvent;
 import com.green.dog.AppLogic.model.ContactRecord;
 import com.green.dog.AppLogic.model.Direction;
@@ -88,5 +90,9 @@ public class ContactStoreTest {
         assertEquals(Direction.IN, events.get(0).getDirection());
         assertEquals(Direction.OUT, events.get(1).getDirection());
         assertEquals(3, ContactStore.getEventsBetween(contact("1", true, false, 0, 0), 0L, 1000L).size());
+
+        ContactStore.saveContacts(Arrays.asList(contact("600", true, false, 0, 0)));
+        ContactStore.saveEvents(Arrays.asList(new CallEvent("600", Direction.IN, 100)));
+        assertEquals(1, new Select().from(ContactDB.class).where("phone = ?", "600").<ContactDB>executeSingle().analytics().size());
     }
 }

@@ -3,6 +3,7 @@ package com.green.dog.AppLogic.database.entities;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class ContactDB extends Model {
 
     public List<AnalyticDB> analytics() {
 
-        return getMany(AnalyticDB.class, "phone");
+        return new Select().from(AnalyticDB.class).where("phone = ?", phone).execute();
 
     }
 }
