@@ -52,7 +52,7 @@ public class StandInServer {
     public static class Account {
         public final int id;
         public final String referral;
-        public String pass, pendingPass, loginCode, token;
+        public String pass, pendingPass, loginCode, token, weights;
         public int bones;
         public boolean freeUsed;
         public Integer referredBy;
@@ -299,6 +299,7 @@ public class StandInServer {
                 return contacts(a, 1);
             case "urlToken":
                 a.token = p.get("token");
+                a.weights = p.get("lw");
                 return contacts(a, 1);
             case "urlPayment":
                 String order = p.get("order");

@@ -178,6 +178,12 @@ public class BackgroundJobsTest {
             }
         }, new IntentFilter("registrationComplete"));
 
+        // The watched contacts' groups go with the token.
+        ContactRecord bob = new ContactRecord("Bob", "+34600", false);
+        ContactRecord cleo = new ContactRecord("Cleo", "+34700", false);
+        bob.setGroup(1);
+        cleo.setGroup(2);
+        ContactStore.saveContacts(Arrays.asList(bob, cleo));
         Robolectric.buildIntentService(RegistrationIntentService_.class, started).create().handleIntent();
         UserPrefs prefs = new UserPrefs(app);
         String token = prefs.gcmToken().get();
@@ -185,7 +191,7 @@ public class BackgroundJobsTest {
         assertTrue(prefs.gcmToServer().get());
         await(() -> {
             synchronized (server) {
-                return token.equals(account.token) && completed[0] == 1;
+                return token.equals(account.token) && "1,2".equals(account.weights) && completed[0] == 1;
             }
         });
 

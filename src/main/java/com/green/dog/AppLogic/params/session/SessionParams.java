@@ -31,9 +31,9 @@ public class SessionParams extends RequestParams {
         params.put("token", token);
         params.put("device", deviceId);
         params.put("locale", locale);
-        // Every weight is written under the same key "lw".
+        // Every weight is written under the same key "lw", joined by commas.
         for (Integer lw : weights) {
-            params.put("lw", String.valueOf(lw));
+            params.put("lw", params.containsKey("lw") ? params.get("lw") + "," + lw : String.valueOf(lw));
         }
         return params;
     }
