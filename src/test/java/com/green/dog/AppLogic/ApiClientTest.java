@@ -8,6 +8,9 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.green.dog.AppLogic.model.AccountSession;
 import com.green.dog.AppLogic.network.RequestQueueFactory;
+import com.green.dog.AppLogic.network.Task;
+import com.green.dog.AppLogic.network.TaskCallback;
+import com.green.dog.AppLogic.network.TaskQueue;
 import com.green.dog.AppLogic.params.ResponseCallback;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.params.password.PasswordParams;
@@ -23,7 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** ApiClient's own error rule that no job test reaches; needs -Djdk.net.hosts.file=stubs/hosts. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** ApiClient's own rules that no job test reaches; needs -Djdk.net.hosts.file=stubs/hosts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiClientTest {
@@ -52,5 +59,22 @@ public class ApiClientTest {
             queue.stop();
         }
         assertEquals(-101, error[0].getError().getCode());
+    }
+
+    /** The queue behind each call runs its tasks in turn, each when the one before completes. */
+    @Test
+    public void queuedTasksRunInTurn() {
+        final List<String> ran = new ArrayList<>();
+        TaskQueue queue = new TaskQueue();
+        for (final String name : new String[]{"first", "second"}) {
+            queue.enqueue(new Task() {
+                public void execute(Object input, TaskCallback done) {
+                    ran.add(name);
+                    done.onComplete();
+                }
+            });
+        }
+        queue.start();
+        assertEquals(Arrays.asList("first", "second"), ran);
     }
 }

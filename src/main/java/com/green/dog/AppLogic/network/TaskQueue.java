@@ -35,11 +35,9 @@ public class TaskQueue {
         TaskCallback callback = new TaskCallback() {
             @Override
             public void onComplete() {
-                // Completion of the running task discards every task still pending and finishes
-                // the queue.
-                pending.clear();
-                state = TaskState.FINISHED;
-                current = null;
+                // Completion of the running task starts the next pending one; with none left the
+                // queue finishes.
+                runNext(null);
             }
         };
 
