@@ -112,7 +112,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             alarmMinuteDelayEnd = Integer.parseInt(intervalObject.optString("alarmMinuteDelay").split("-")[1]);
 
                             Random random = new Random();
-                            alarmMinuteDelay = alarmMinuteDelay + random.nextInt(alarmMinuteDelayEnd - alarmMinuteDelay);
+                            alarmMinuteDelay = alarmMinuteDelay + random.nextInt(alarmMinuteDelayEnd - alarmMinuteDelay + 1);
 
                             //Calculate if is going to schedule notification
                             int alarmNotificationProbability = intervalObject.optInt("onlineProbability");
@@ -121,7 +121,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             //Delay in minutes to notify in case is online
                             int alarmOnlineTime = Integer.parseInt(intervalObject.optString("onlineTime").split("-")[0]);
                             int alarmMinuteDelayEndOnline = Integer.parseInt(intervalObject.optString("onlineTime").split("-")[1]);
-                            alarmOnlineTime = alarmOnlineTime + random.nextInt(alarmMinuteDelayEndOnline - alarmOnlineTime);
+                            alarmOnlineTime = alarmOnlineTime + random.nextInt(alarmMinuteDelayEndOnline - alarmOnlineTime + 1);
 
                             ContactRecord contactModel = null;
 

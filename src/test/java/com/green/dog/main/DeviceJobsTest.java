@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.database.DatabaseContentProvider;
@@ -25,7 +26,9 @@ import com.green.dog.AppLogic.model.Direction;
 import com.green.dog.R;
 import com.green.dog.config.PrefsHelper;
 import com.green.dog.config.UserPrefs;
+import com.green.dog.translation.Translator;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +130,23 @@ public class DeviceJobsTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("Ann is offline", sent.get(sent.size() - 1).getStringExtra("message"));
         assertNotNull(alarms.peekNextScheduledAlarm());
+    }
+
+    /** A configured range whose ends are equal (a fixed delay and online time) gives that value. */
+    @Test
+    public void presenceAlarmsTakeFixedDelayAndOnlineTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONArray intervals = Translator.getDocument("config").getSection("fakeStatistics").getJSONArray("intervals");
+        for (int i = 0; i < intervals.length(); i++) {
+            intervals.getJSONObject(i).put("alarmMinuteDelay", "30-30").put("onlineTime", "5-5");
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+        setLocalHour(12);
+        DogApplication.getApp().startAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(SystemClock.elapsedRealtime() + 30 * 60000, alarm.getTriggerAtMs());
+        assertEquals(5, shadowOf(alarm.operation).getSavedIntent().getIntExtra("onlineTime", 0));
     }
 
     @Test
