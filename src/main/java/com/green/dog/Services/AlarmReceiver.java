@@ -116,7 +116,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                             //Calculate if is going to schedule notification
                             int alarmNotificationProbability = intervalObject.optInt("onlineProbability");
-                            boolean showNotification = random.nextInt(10) <= alarmNotificationProbability;
+                            boolean showNotification = random.nextInt(10) < alarmNotificationProbability;
 
                             //Delay in minutes to notify in case is online
                             int alarmOnlineTime = Integer.parseInt(intervalObject.optString("onlineTime").split("-")[0]);
