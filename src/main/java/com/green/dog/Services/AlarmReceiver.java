@@ -160,7 +160,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private boolean isAlarmScheduled() {
         SharedPreferences prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         long lastAlarm = prefs.getLong("lastAlarmScheduled", 0);
-        long currentTime = SystemClock.elapsedRealtime();
+        long currentTime = System.currentTimeMillis();
 
         DebugLog.logError("ALARMA PROGRAMADA: currentTime: " + currentTime + " > last: " + lastAlarm);
 
@@ -184,7 +184,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         //Save to preferences when is the last alarm scheduled to prevent more than one.
         SharedPreferences settings = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong("lastAlarmScheduled", SystemClock.elapsedRealtime() + minuteDelay * 60 * 1000);
+        editor.putLong("lastAlarmScheduled", System.currentTimeMillis() + minuteDelay * 60 * 1000);
         editor.commit();
     }
 
