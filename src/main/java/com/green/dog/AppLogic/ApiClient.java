@@ -425,6 +425,8 @@ public class ApiClient
                                             });
                                 }
                             }
+
+                            taskCallback.onComplete();
                         }
                         catch (Exception e)
                         {
@@ -490,6 +492,8 @@ public class ApiClient
                             scheduler.scheduleAfter(timestamp);
                         }
                     });
+
+                    taskCallback.onComplete();
                 }
                 catch (Exception e)
                 {
