@@ -430,8 +430,20 @@ public class ApiClient
                         }
                         catch (Exception e)
                         {
-                            // If any parse throws, no callback method is called; only the task is
-                            // completed.
+                            // If any parse throws, the callback gets an unknown error and the task
+                            // is completed.
+                            final ApiResponse response = ResponseParser.unknownError();
+
+                            CommonUtils.postToMainThread(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    if (callback != null)
+                                        callback.onError(response);
+                                }
+                            });
+
                             taskCallback.onComplete();
                         }
                     }
