@@ -458,7 +458,7 @@ public class ApiClient
     /**
      * Requests a server timestamp. The reply's "st" value is read as a long and passed to
      * scheduleAfter, while a request error cancels the scheduler. If "st" is missing or not a
-     * number, getLong throws, and the scheduler is neither scheduled nor cancelled.
+     * number, getLong throws, and the scheduler is cancelled too.
      */
     public void getTimestamp(final Scheduler scheduler)
     {
@@ -509,6 +509,15 @@ public class ApiClient
                 }
                 catch (Exception e)
                 {
+                    CommonUtils.postToMainThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            scheduler.cancel();
+                        }
+                    });
+
                     taskCallback.onComplete();
                 }
             }
