@@ -296,16 +296,19 @@ public class TranslationManager {
                             saveVersion(serverVersion);
                         }
 
-                        //reset lists
-                        languages.clear();
-                        activeDocuments.clear();
-                        documents.clear();
+                        //readers wait on this lock until the reload is done
+                        synchronized (TranslationManager.this) {
+                            //reset lists
+                            languages.clear();
+                            activeDocuments.clear();
+                            documents.clear();
 
-                        //reload the new changes
-                        loadTranslations();
+                            //reload the new changes
+                            loadTranslations();
 
-                        selectLanguage();
-                        resolveDocuments();
+                            selectLanguage();
+                            resolveDocuments();
+                        }
 
                         handler.post(new Runnable() {
                             @Override
@@ -350,11 +353,11 @@ public class TranslationManager {
         return data;
     }
 
-    public HashMap<String, TranslationDocument> getActiveDocuments(){
+    public synchronized HashMap<String, TranslationDocument> getActiveDocuments(){
         return activeDocuments;
     }
 
-    public LocaleInfo getCurrentLanguage(){
+    public synchronized LocaleInfo getCurrentLanguage(){
         return currentLanguage;
     }
 

@@ -54,6 +54,9 @@ public class Translator {
     }
 
     public static TranslationDocument getDocument( String name ){
-        return TranslationManager.getInstance().getActiveDocuments().get(name);
+        // Under the manager's lock, so an update's reload does not empty the map while it is read
+        synchronized (TranslationManager.getInstance()) {
+            return TranslationManager.getInstance().getActiveDocuments().get(name);
+        }
     }
 }
