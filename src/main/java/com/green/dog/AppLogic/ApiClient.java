@@ -425,11 +425,25 @@ public class ApiClient
                                             });
                                 }
                             }
+
+                            taskCallback.onComplete();
                         }
                         catch (Exception e)
                         {
-                            // If any parse throws, no callback method is called; only the task is
-                            // completed.
+                            // If any parse throws, the callback gets an unknown error and the task
+                            // is completed.
+                            final ApiResponse response = ResponseParser.unknownError();
+
+                            CommonUtils.postToMainThread(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    if (callback != null)
+                                        callback.onError(response);
+                                }
+                            });
+
                             taskCallback.onComplete();
                         }
                     }
@@ -444,7 +458,7 @@ public class ApiClient
     /**
      * Requests a server timestamp. The reply's "st" value is read as a long and passed to
      * scheduleAfter, while a request error cancels the scheduler. If "st" is missing or not a
-     * number, getLong throws, and the scheduler is neither scheduled nor cancelled.
+     * number, getLong throws, and the scheduler is cancelled too.
      */
     public void getTimestamp(final Scheduler scheduler)
     {
@@ -490,9 +504,20 @@ public class ApiClient
                             scheduler.scheduleAfter(timestamp);
                         }
                     });
+
+                    taskCallback.onComplete();
                 }
                 catch (Exception e)
                 {
+                    CommonUtils.postToMainThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            scheduler.cancel();
+                        }
+                    });
+
                     taskCallback.onComplete();
                 }
             }

@@ -112,16 +112,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                             alarmMinuteDelayEnd = Integer.parseInt(intervalObject.optString("alarmMinuteDelay").split("-")[1]);
 
                             Random random = new Random();
-                            alarmMinuteDelay = alarmMinuteDelay + random.nextInt(alarmMinuteDelayEnd - alarmMinuteDelay);
+                            alarmMinuteDelay = alarmMinuteDelay + random.nextInt(alarmMinuteDelayEnd - alarmMinuteDelay + 1);
 
                             //Calculate if is going to schedule notification
                             int alarmNotificationProbability = intervalObject.optInt("onlineProbability");
-                            boolean showNotification = random.nextInt(10) <= alarmNotificationProbability;
+                            boolean showNotification = random.nextInt(10) < alarmNotificationProbability;
 
                             //Delay in minutes to notify in case is online
                             int alarmOnlineTime = Integer.parseInt(intervalObject.optString("onlineTime").split("-")[0]);
                             int alarmMinuteDelayEndOnline = Integer.parseInt(intervalObject.optString("onlineTime").split("-")[1]);
-                            alarmOnlineTime = alarmOnlineTime + random.nextInt(alarmMinuteDelayEndOnline - alarmOnlineTime);
+                            alarmOnlineTime = alarmOnlineTime + random.nextInt(alarmMinuteDelayEndOnline - alarmOnlineTime + 1);
 
                             ContactRecord contactModel = null;
 
@@ -160,7 +160,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private boolean isAlarmScheduled() {
         SharedPreferences prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         long lastAlarm = prefs.getLong("lastAlarmScheduled", 0);
-        long currentTime = SystemClock.elapsedRealtime();
+        long currentTime = System.currentTimeMillis();
 
         DebugLog.logError("ALARMA PROGRAMADA: currentTime: " + currentTime + " > last: " + lastAlarm);
 
@@ -184,7 +184,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         //Save to preferences when is the last alarm scheduled to prevent more than one.
         SharedPreferences settings = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong("lastAlarmScheduled", SystemClock.elapsedRealtime() + minuteDelay * 60 * 1000);
+        editor.putLong("lastAlarmScheduled", System.currentTimeMillis() + minuteDelay * 60 * 1000);
         editor.commit();
     }
 

@@ -464,6 +464,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             if (id == null) {
 
                 // Name
+                int rawContactIndex = ops.size();
                 ops.add(ContentProviderOperation
                         .newInsert(ContactsContract.RawContacts.CONTENT_URI)
                         .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
@@ -472,7 +473,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 ops.add(
                         ContentProviderOperation
                                 .newInsert(ContactsContract.Data.CONTENT_URI)
-                                .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
+                                .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactIndex)
                                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, key).build());
 
@@ -482,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     ops.add(
                             ContentProviderOperation
                                     .newInsert(ContactsContract.Data.CONTENT_URI)
-                                    .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
+                                    .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactIndex)
                                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number.getValue())
                                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
@@ -517,14 +518,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     private String findContactId(String name) {
 
         String[] PROJECTION = new String[]{
-                ContactsContract.Contacts._ID,
+                ContactsContract.Contacts.NAME_RAW_CONTACT_ID,
                 ContactsContract.Contacts.DISPLAY_NAME,
         };
         // Only the returned name column differs by API level; the selection still filters on
         // DISPLAY_NAME.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             PROJECTION = new String[]{
-                    ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.NAME_RAW_CONTACT_ID,
                     ContactsContract.Contacts.DISPLAY_NAME_PRIMARY,
             };
         }
@@ -546,7 +547,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         try {
 
             if (contacts.moveToFirst()) {
-                // Column 0 is _ID in both projections; only the first matching row is used.
+                // Column 0 is the contact's raw contact id (the one its name comes from) in both
+                // projections; only the first matching row is used.
                 return contacts.getString(0);
             }
 
