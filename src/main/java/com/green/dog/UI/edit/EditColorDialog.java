@@ -207,6 +207,8 @@ public  class EditColorDialog extends DialogFragment {
         ApiClientInstance.getInstance(getContext()).setContactSetting(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse res) {
+                // Closed before the answer came: no activity or context is left to update.
+                if (!isAdded()) return;
                 loadingDialog.hide();
                 // The returned bones and referral are saved to settings before the contact list is
                 // replaced.

@@ -130,6 +130,8 @@ public class EditNameDialog extends DialogFragment {
         ApiClientInstance.getInstance(getContext()).setContactSetting(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse res) {
+                // Closed before the answer came: no activity or context is left to update.
+                if (!isAdded()) return;
                 loadingDialog.hide();
                 accountSession.setBones(res.getBones());
                 accountSession.setReferral(res.getReferral());

@@ -170,6 +170,9 @@ public class SoundFragment extends Fragment implements SoundSelectionListener {
             @Override
             public void onSuccess(ContactsResponse success) {
 
+                // Left before the answer came: no activity or context is left to update.
+                if (!isAdded()) return;
+
                 loadingView.hide();
 
                 // The response also carries account values, which are written into the session and
