@@ -33,6 +33,7 @@ import com.green.dog.main.MainActivity;
 import com.green.dog.utils.CommonUtils;
 import com.green.dog.utils.OnItemClickListener;
 import com.green.dog.utils.RecyclerItemClickListener;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class SettingsFragment extends Fragment implements ActionCallback {
         super.onCreate(savedInstanceState);
         profile = ((MainActivity) getActivity()).profile;
         // profile and backupProfile point to the same object, so a setter called through either
-        // reference changes both.
+        // reference changes both, until a toggle makes backupProfile a copy.
         backupProfile = profile;
         // The list is filled here, before any view exists, so setupViews can hand it straight to
         // the adapter.
@@ -125,8 +126,10 @@ public class SettingsFragment extends Fragment implements ActionCallback {
                             break;
 
                         case 2:
-                            // The flipped value goes into backupProfile because uploadSettings
-                            // sends backupProfile's fields, not profile's.
+                            // The flipped value goes into a copy, backupProfile, because
+                            // uploadSettings sends backupProfile's fields, not profile's; profile
+                            // keeps the saved value until the server accepts the new one.
+                            backupProfile = new Gson().fromJson(new Gson().toJson(profile), ContactRecord.class);
                             backupProfile.setNotification(!profile.getNotification());
                             uploadSettings();
                             break;
@@ -269,8 +272,8 @@ public class SettingsFragment extends Fragment implements ActionCallback {
 
 
     /**
-     * Sends backupProfile's fields. On success profile takes backupProfile and the list is
-     * rebuilt. On error backupProfile is set back to profile.
+     * Sends backupProfile's fields. On success profile takes backupProfile's notification value and
+     * the list is rebuilt. On error backupProfile is set back to profile.
      */
     public void uploadSettings() {
 
@@ -284,6 +287,9 @@ public class SettingsFragment extends Fragment implements ActionCallback {
             @Override
             public void onSuccess(ContactsResponse data) {
 
+                // Left before the answer came: no context or list is left to update.
+                if (!isAdded()) return;
+
                 progressView.hide();
 
                 // The session is reloaded from prefs at request time and saved with the server's
@@ -292,7 +298,9 @@ public class SettingsFragment extends Fragment implements ActionCallback {
                 session.setReferral(data.getReferral());
                 PrefsHelper.saveUserSettings(getContext(), session);
 
-                profile = backupProfile;
+                // profile stays the object the activity and the detail screen share.
+                profile.setNotification(backupProfile.getNotification());
+                backupProfile = profile;
 
                 loadItems();
 
@@ -344,6 +352,9 @@ public class SettingsFragment extends Fragment implements ActionCallback {
         ApiClientInstance.getInstance(getContext()).deleteContact(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse data) {
+
+                // Left before the answer came: no context or list is left to update.
+                if (!isAdded()) return;
 
                 progressView.hide();
 
@@ -409,6 +420,9 @@ public class SettingsFragment extends Fragment implements ActionCallback {
         ApiClientInstance.getInstance(getContext()).addContact(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse data) {
+
+                // Left before the answer came: no context or list is left to update.
+                if (!isAdded()) return;
 
                 progressView.hide();
 

@@ -365,4 +365,62 @@ public class ContactJobsTest {
         await(() -> !bob.active && top() instanceof DetailScreen);
         assertTrue(account.contacts.containsKey(bob.phone) && ContactStore.getContacts().isEmpty());
     }
+
+    /** Sends with the server held, and closes the screen before the answer comes. */
+    private void closedBeforeTheAnswer(Runnable send, Runnable close) {
+        synchronized (server) {
+            send.run();
+            close.run();
+            idle();
+        }
+    }
+
+    @Test
+    public void settingsKeepTheSavedValueWhenRefusedAndGoOnWhenClosedBeforeTheAnswer() throws Exception {
+        StandInServer.Contact bob = openBob(true);
+        for (String row : new String[]{"editName", "editColor", "notification"}) {
+            edit(new File(translations.getRoot(), "prod_config.json"), "\"" + row + "\": true", "\"" + row + "\": false");
+        }
+        edit(new File(translations.getRoot(), "prod_version.json"), "\"config\": 1", "\"config\": 2");
+        TranslationManager.getInstance().checkForUpdates();
+        await(() -> Translator.getDocument("config") != null && !Translator.getDocument("config").getBoolean("premium", "editName"));
+        menu(R.id.action_setting);
+        RecyclerView rows = view(R.id.rvList);
+
+        // Notifications off refused by the server: they stay on, and the next toggle turns them off.
+        synchronized (server) {
+            account.contacts.remove(bob.phone);
+        }
+        tap(rows, 2);
+        awaitAlert("error", "serverGeneric");
+        assertTrue(activity.profile.getNotification());
+        synchronized (server) {
+            account.contacts.put(bob.phone, bob);
+        }
+        tap(rows, 2);
+        await(() -> !bob.notification && !activity.profile.getNotification());
+
+        // Name, colour, sound and then the settings closed while the server answers.
+        tap(rows, 0);
+        ((EditText) dialogView(R.id.etName)).setText("Robert");
+        closedBeforeTheAnswer(() -> click(dialogView(R.id.btnDone)), () -> click(dialogView(R.id.btnClose)));
+        await(() -> "Robert".equals(bob.name));
+        tap(rows, 1);
+        click(dialogView(R.id.circleColor2));
+        closedBeforeTheAnswer(() -> click(dialogView(R.id.btnDone)), () -> click(dialogView(R.id.btnClose)));
+        await(() -> "D54C4C".equals(bob.color));
+        tap(rows, 3);
+        View s1 = ((RecyclerView) view(R.id.rvList)).findViewHolderForAdapterPosition(1).itemView;
+        closedBeforeTheAnswer(() -> click(s1.findViewById(R.id.btnCell)), activity::onBackPressed);
+        await(() -> "s1".equals(bob.sound) && top() instanceof SettingsScreen);
+        closedBeforeTheAnswer(() -> tap(rows, 2), activity::onBackPressed);
+        await(() -> bob.notification && top() instanceof DetailScreen);
+
+        // The app goes on: a new name is saved and shown.
+        menu(R.id.action_setting);
+        tap(view(R.id.rvList), 0);
+        ((EditText) dialogView(R.id.etName)).setText("Rob");
+        click(dialogView(R.id.btnDone));
+        await(() -> "Rob".equals(bob.name) && "Rob".equals(((Toolbar) view(R.id.toolbar)).getTitle().toString()));
+    }
 }
