@@ -91,14 +91,17 @@ public class RememberDialog extends DialogFragment {
 		passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				checkPassword(); return true;
+				// A hardware Enter sends a key-down and a key-up: one request, on the key-down.
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) checkPassword();
+				return true;
 			}
 		});
 
 		codeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				checkCode(); return true;
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) checkCode();
+				return true;
 			}
 		});
 	}
@@ -165,6 +168,8 @@ public class RememberDialog extends DialogFragment {
 				.requestLoginCode(passwordParams, new ResponseCallback() {
 					@Override
 					public void onSuccess(ApiResponse apiResponse) {
+						// Closed before the answer came: onDestroyView has dropped the panels.
+						if (!isAdded()) return;
 						loader.hide();
 
 						if (apiResponse.getResponseCode() == 3) {
@@ -211,6 +216,8 @@ public class RememberDialog extends DialogFragment {
 
 					@Override
 					public void onError(ApiResponse apiResponse) {
+						// Closed before the answer came: onDestroyView has dropped the code field.
+						if (!isAdded()) return;
 						loader.hide();
 
 						if (apiResponse.getError().getCode() == -102) {

@@ -233,6 +233,25 @@ public class LoginJobsTest {
         String oldPass = account.pass;
         View login = login(true, EMAIL, "bad");
         await(() -> login.findViewById(R.id.btnRemember).getVisibility() == View.VISIBLE);
+        // Closed while the server answers, at each step; the recovery then starts again.
+        click(login, R.id.btnRemember);
+        View closed = activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_DIALOG").getView();
+        text(closed, R.id.etPass).setText("new");
+        synchronized (server) {
+            click(closed, R.id.btnDonePass);
+            click(closed, R.id.btnClosePass);
+        }
+        click(login, R.id.btnRemember);
+        View reopened = activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_DIALOG").getView();
+        text(reopened, R.id.etPass).setText("new");
+        click(reopened, R.id.btnDonePass);
+        await(() -> reopened.findViewById(R.id.llContentCode).getVisibility() == View.VISIBLE);
+        text(reopened, R.id.etCode).setText("bad");
+        synchronized (server) {
+            click(reopened, R.id.btnDoneCode);
+            click(reopened, R.id.btnCloseCode);
+        }
+
         click(login, R.id.btnRemember);
         View root = activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_DIALOG").getView();
         click(root, R.id.btnDonePass);
