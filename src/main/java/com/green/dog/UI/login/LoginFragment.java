@@ -105,7 +105,9 @@ public class LoginFragment extends Fragment
         {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                attemptLogin();
+                // A hardware Enter sends a key-down and a key-up: one login, on the key-down.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    attemptLogin();
                 return true;
             }
         });
