@@ -199,6 +199,12 @@ public class AccountJobsTest {
 
     @Test
     public void recommendCopiesAndSharesTheCodeAndListsGuests() throws Exception {
+        // Left before the guests arrive: the screen opens again as before.
+        synchronized (server) {
+            openFromMenu(0);
+            activity.onBackPressed();
+            idle();
+        }
         Fragment recommend = openFromMenu(0);
         assertTrue(recommend instanceof RecommendFragment);
         Fragment invite = recommend.getChildFragmentManager().getFragments().get(0);

@@ -94,11 +94,15 @@ public class GuestFragmentBase
 
                     @Override
                     public void onSuccess(IdListParams response) {
+                        // Left before the answer came: onDestroyView has dropped the list.
+                        if( list == null ) return;
+
                         loadingView.hide();
 
                         // No ids yields a single -1 entry, which GuestAdapter renders as the empty
-                        // placeholder row.
+                        // placeholder row, in place of what an earlier answer left.
                         if( response.getIds() == null ){
+                            guestIds.clear();
                             guestIds.add( -1 );
                         }else{
                             // The field now points at a new list while the adapter still holds the
