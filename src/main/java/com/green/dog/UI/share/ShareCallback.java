@@ -29,16 +29,24 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
         // The application context keeps the toast valid even if the fragment is detached by then.
         Toast.makeText(FacebookSdk.getApplicationContext(),
             Translator.translate("share", "shareFBSuccess"), Toast.LENGTH_SHORT).show();
+        // Left before the answer came: there is no screen to close.
+        if (!f.isAdded()) return;
         FragmentNavigator.popBackStackAndRefresh(f.getActivity());
     }
 
     @Override
     public void onCancel() {
+        // Left before the answer came: onDestroyView has dropped the button.
+        if (!f.isAdded()) return;
+        // Re-enables the button that shareToFacebook disabled, so the user can try again.
+        f.shareButton.setEnabled(true);
     }
 
     @Override
     public void onError(FacebookException error) {
         Toast.makeText(FacebookSdk.getApplicationContext(), "Error" + error.getMessage(), Toast.LENGTH_LONG).show();
+        // Left before the answer came: onDestroyView has dropped the button.
+        if (!f.isAdded()) return;
         // Re-enables the button that shareToFacebook disabled, so the user can try again.
         f.shareButton.setEnabled(true);
     }
