@@ -23,7 +23,7 @@ public class SlideMenuAdapter
      * resource id).
      */
     List<HashMap<String, Object>> items;
-    static Context context;
+    Context context;
 
     public SlideMenuAdapter(List<HashMap<String, Object>> items, Context context) {
         this.items = items;

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SettingAdapter extends RecyclerView.Adapter {
 
-    static Context context;
+    Context context;
     List<Setting> items;
 
     int selectedPosition;

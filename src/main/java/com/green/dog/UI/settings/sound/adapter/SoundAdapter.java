@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class SoundAdapter extends RecyclerView.Adapter {
 
-    static Context context;
+    Context context;
     List<HashMap<String, Object>> items;
-    static SoundSelectionListener listener;
+    SoundSelectionListener listener;
 
     /////////////////////////////////////////////////////////////
     // MARK: - Init
@@ -74,7 +74,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
 
         // "default" has no bundled clip, so its play button is hidden. INVISIBLE rather than GONE
         // keeps the row layout aligned with the others.
-        if (item.get("file") == "default") {
+        if ("default".equals(item.get("file"))) {
             vh.playButton.setVisibility(View.INVISIBLE);
         } else {
             vh.playButton.setVisibility(View.VISIBLE);
