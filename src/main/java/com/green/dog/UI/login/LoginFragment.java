@@ -250,6 +250,8 @@ public class LoginFragment extends Fragment
         ApiClientInstance.getInstance(getContext()).requestLoginCode(params, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
+                // Closed before the answer came: onDestroyView has dropped the fields.
+                if (!isAdded()) return;
                 if (response.getResponseCode() == 1 || response.getResponseCode() == 2)
                     sendLoginRequest();
                 else {
@@ -261,6 +263,8 @@ public class LoginFragment extends Fragment
 
             @Override
             public void onError(ApiResponse response) {
+                // Closed before the answer came: onDestroyView has dropped the fields.
+                if (!isAdded()) return;
                 progressView.hide();
 
                 if (response.getError().getCode() == -102) {
@@ -295,6 +299,8 @@ public class LoginFragment extends Fragment
             @Override
             public void onSuccess(ContactsResponse response)
             {
+                // Closed before the answer came: no context or activity is left to update.
+                if (!isAdded()) return;
                 progressView.hide();
 
                 if (response.getContactNumbers() != null)
@@ -334,6 +340,8 @@ public class LoginFragment extends Fragment
             @Override
             public void onError(ApiResponse response)
             {
+                // Closed before the answer came: onDestroyView has dropped the fields.
+                if (!isAdded()) return;
                 progressView.hide();
 
                 if (response.getError().getCode() == -102)

@@ -44,7 +44,9 @@ public class FragmentNavigator {
             transaction.replace(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName());
         }
 
-        transaction.commit();
+        // Answers from the server open screens too, also after the activity has stopped and saved
+        // its state; the screen then shows when the activity starts again.
+        transaction.commitAllowingStateLoss();
     }
 
     public static void popBackStackAndRefresh(FragmentActivity activity) {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -61,6 +62,7 @@ public class LoginJobsTest {
     private final TimeZone zone = TimeZone.getDefault();
     private StandInServer server;
     private Context app;
+    private ActivityController<MainActivity_> controller;
     private MainActivity activity;
 
     @Before
@@ -90,7 +92,8 @@ public class LoginJobsTest {
 
     private void start(boolean intro) {
         new UserPrefs(app).showIntro().put(intro);
-        activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -194,6 +197,28 @@ public class LoginJobsTest {
         await(() -> top() instanceof AddContactFragment);
         assertTrue(new UserPrefs(app).userLogged().get());
         assertEquals(EMAIL, PrefsHelper.loadUserSettings(app).getEmail());
+    }
+
+    @Test
+    public void loginAnswersAfterTheAppStoppedOrClosed() throws Exception {
+        // Stopped (the home key) while the server answers: the new account's screen shows on return.
+        synchronized (server) {
+            login(true, EMAIL, "pw");
+            controller.pause().stop();
+        }
+        await(() -> new UserPrefs(app).userLogged().get());
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof AddContactFragment);
+
+        // Closed while the server answers: the next start logs in as usual.
+        new UserPrefs(app).userLogged().put(false);
+        synchronized (server) {
+            login(true, EMAIL, "bad");
+            controller.pause().stop().destroy();
+        }
+        login(true, EMAIL, "pw");
+        await(() -> top() instanceof AddContactFragment);
     }
 
     @Test
