@@ -105,7 +105,9 @@ public class LoginFragment extends Fragment
         {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                attemptLogin();
+                // A hardware Enter sends a key-down and a key-up: one login, on the key-down.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    attemptLogin();
                 return true;
             }
         });
@@ -248,6 +250,8 @@ public class LoginFragment extends Fragment
         ApiClientInstance.getInstance(getContext()).requestLoginCode(params, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
+                // Closed before the answer came: onDestroyView has dropped the fields.
+                if (!isAdded()) return;
                 if (response.getResponseCode() == 1 || response.getResponseCode() == 2)
                     sendLoginRequest();
                 else {
@@ -259,6 +263,8 @@ public class LoginFragment extends Fragment
 
             @Override
             public void onError(ApiResponse response) {
+                // Closed before the answer came: onDestroyView has dropped the fields.
+                if (!isAdded()) return;
                 progressView.hide();
 
                 if (response.getError().getCode() == -102) {
@@ -293,6 +299,8 @@ public class LoginFragment extends Fragment
             @Override
             public void onSuccess(ContactsResponse response)
             {
+                // Closed before the answer came: no context or activity is left to update.
+                if (!isAdded()) return;
                 progressView.hide();
 
                 if (response.getContactNumbers() != null)
@@ -332,6 +340,8 @@ public class LoginFragment extends Fragment
             @Override
             public void onError(ApiResponse response)
             {
+                // Closed before the answer came: onDestroyView has dropped the fields.
+                if (!isAdded()) return;
                 progressView.hide();
 
                 if (response.getError().getCode() == -102)

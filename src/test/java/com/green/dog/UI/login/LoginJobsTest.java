@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -61,6 +62,7 @@ public class LoginJobsTest {
     private final TimeZone zone = TimeZone.getDefault();
     private StandInServer server;
     private Context app;
+    private ActivityController<MainActivity_> controller;
     private MainActivity activity;
 
     @Before
@@ -90,7 +92,8 @@ public class LoginJobsTest {
 
     private void start(boolean intro) {
         new UserPrefs(app).showIntro().put(intro);
-        activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -197,6 +200,28 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void loginAnswersAfterTheAppStoppedOrClosed() throws Exception {
+        // Stopped (the home key) while the server answers: the new account's screen shows on return.
+        synchronized (server) {
+            login(true, EMAIL, "pw");
+            controller.pause().stop();
+        }
+        await(() -> new UserPrefs(app).userLogged().get());
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof AddContactFragment);
+
+        // Closed while the server answers: the next start logs in as usual.
+        new UserPrefs(app).userLogged().put(false);
+        synchronized (server) {
+            login(true, EMAIL, "bad");
+            controller.pause().stop().destroy();
+        }
+        login(true, EMAIL, "pw");
+        await(() -> top() instanceof AddContactFragment);
+    }
+
+    @Test
     public void wrongPasswordShowsTheLockAndTheRightOneOpensHome() throws Exception {
         StandInServer.Account account = accountWithContact();
         UserPrefs prefs = new UserPrefs(app);
@@ -233,6 +258,25 @@ public class LoginJobsTest {
         String oldPass = account.pass;
         View login = login(true, EMAIL, "bad");
         await(() -> login.findViewById(R.id.btnRemember).getVisibility() == View.VISIBLE);
+        // Closed while the server answers, at each step; the recovery then starts again.
+        click(login, R.id.btnRemember);
+        View closed = activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_DIALOG").getView();
+        text(closed, R.id.etPass).setText("new");
+        synchronized (server) {
+            click(closed, R.id.btnDonePass);
+            click(closed, R.id.btnClosePass);
+        }
+        click(login, R.id.btnRemember);
+        View reopened = activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_DIALOG").getView();
+        text(reopened, R.id.etPass).setText("new");
+        click(reopened, R.id.btnDonePass);
+        await(() -> reopened.findViewById(R.id.llContentCode).getVisibility() == View.VISIBLE);
+        text(reopened, R.id.etCode).setText("bad");
+        synchronized (server) {
+            click(reopened, R.id.btnDoneCode);
+            click(reopened, R.id.btnCloseCode);
+        }
+
         click(login, R.id.btnRemember);
         View root = activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_DIALOG").getView();
         click(root, R.id.btnDonePass);
