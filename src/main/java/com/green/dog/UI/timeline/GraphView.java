@@ -267,18 +267,19 @@ public class GraphView extends LinearLayout {
                     cell.setOnClickListener(blankClickListener);
                 } else {
                     // Other blank columns carry the index of the next cell to be matched, so a tap
-                    // reports that cell's duration.
+                    // reports that cell's duration; past the last cell a tap is a blank tap.
                     cell.setImageResource(R.drawable.ic_home_graph_line);
                     cell.setTag(currentIndex);
 
-                    cell.setOnClickListener(itemClickListener);
+                    cell.setOnClickListener(currentIndex < cells.size() ? itemClickListener : blankClickListener);
                 }
             }
             addView(view);
         }
     }
 
-    // seconds between the cell at the given position and its neighbour, -1 for other statuses
+    // seconds between the cell at the given position and its neighbour, -1 for other statuses and
+    // for an END with no older cell
     private long computeDuration(int previousPos) {
         // BEGIN at 2 with timestampSecond 1600 after a cell at 1000 gives 1000 - 1600 = -600; END
         // uses itself minus the next cell; BEGIN at 0 gives 0.
@@ -300,7 +301,7 @@ public class GraphView extends LinearLayout {
             } else {
                 duration = 0;
             }
-        } else if (currStatus == CellStatus.END) {
+        } else if (currStatus == CellStatus.END && cells.size() > previousPos + 1) {
             HashMap<String, Object> next = cells.get(previousPos + 1);
 
             recentTimestamp = (long) next.get("timestampSecond");

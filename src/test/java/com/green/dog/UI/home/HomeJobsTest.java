@@ -256,4 +256,30 @@ public class HomeJobsTest {
         assertTrue(top() instanceof DetailFragment);
         assertEquals("+34600", activity.profile.getPhone());
     }
+
+    /** Carla was online since before the day began and went offline in the minute Bob went offline. */
+    @Test
+    public void timelineCellsOfAnOfflineWithNoOnlineBeforeIt() throws Exception {
+        ContactRecord bob = loggedInWithBob();
+        ContactRecord carla = new ContactRecord("Carla", "+34611", false);
+        carla.setActive(true);
+        carla.setColor("4CAF50");
+        carla.setExpiration(bob.getExpiration() - 60);
+        ContactStore.saveContacts(Arrays.asList(carla));
+        long tenAm = CommonUtils.getDayBoundaries(new java.sql.Date(System.currentTimeMillis())).get(0) + 10 * 3600;
+        ContactStore.saveEvents(Arrays.asList(new CallEvent(bob.getPhone(), Direction.IN, tenAm),
+                new CallEvent(bob.getPhone(), Direction.OUT, tenAm + 125), new CallEvent(carla.getPhone(), Direction.OUT, tenAm + 125)));
+        start();
+        ((TabLayout) find(R.id.tabLayout)).getTabAt(1).select();
+        LinearLayout grid = find(R.id.llContentContact);
+        await(() -> grid.getChildCount() == 3); // the minute column, Bob's, Carla's
+        ViewGroup carlaColumn = (ViewGroup) grid.getChildAt(2);
+
+        // Her offline at 10:02, then the blank 10:00 below it.
+        click(carlaColumn.getChildAt(0).findViewById(R.id.imgAnalytic));
+        assertEquals("Carla", text(R.id.tvDetailName));
+        assertEquals(Translator.translate("detail", "minorSeg"), text(R.id.tvDetailDuration));
+        click(carlaColumn.getChildAt(1).findViewById(R.id.imgAnalytic));
+        assertNull(find(R.id.tvDetailName));
+    }
 }
