@@ -207,15 +207,18 @@ Refreshable, DateSelectListener {
                 //update bones and referral
                 session.setBones(response.getBones());
                 session.setReferral(response.getReferral());
-                PrefsHelper.saveUserSettings(getContext(), session);
+                // The loader view keeps the activity as its context when the screen was left.
+                PrefsHelper.saveUserSettings(contactBar.getContext(), session);
 
                 //update contact list
                 ContactStore.saveContacts(response.getContacts());
 
                 //manage ui
                 item.setActive(true);
-                // The contact is marked active only once the server accepts the request.
-                disableView.setVisibility(View.GONE);
+                // The contact is marked active only once the server accepts the request. The
+                // overlay is gone with the view when the screen was left.
+                if (disableView != null)
+                    disableView.setVisibility(View.GONE);
             }
 
             @Override

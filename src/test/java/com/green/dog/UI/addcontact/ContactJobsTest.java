@@ -301,6 +301,21 @@ public class ContactJobsTest {
         assertTrue(top() instanceof SettingsScreen);
     }
 
+    @Test
+    public void reenablingIsKeptWhenTheDetailIsLeftBeforeTheAnswer() throws Exception {
+        StandInServer.Contact bob = openBob(false);
+        synchronized (server) { // the answer waits until the detail is left
+            account.bones = 1;
+            click(view(R.id.viewContactDisable));
+            confirm();
+            activity.onBackPressed();
+            idle();
+        }
+        assertTrue(top() instanceof HomeFragment);
+        await(() -> bob.active && ContactStore.getContacts().get(0).getActive());
+        assertEquals("DOG1", PrefsHelper.loadUserSettings(app).getReferralCode());
+    }
+
     private static void edit(File file, String from, String to) throws Exception {
         Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath()), "UTF-8").replace(from, to).getBytes("UTF-8"));
     }
