@@ -178,15 +178,29 @@ public class ContactJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
+    /** WhatsApp's raw contacts. Like a real cursor, it tells its watchers of changes until it is closed. */
+    private static class WhatsAppCursor extends RoboCursor {
+        final List<ContentObserver> watching = new ArrayList<>();
+
+        WhatsAppCursor(Object[][] rows) {
+            setColumnNames(Arrays.asList(ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.RawContacts.SYNC1));
+            setResults(rows);
+        }
+
+        public void registerContentObserver(ContentObserver observer) {
+            watching.add(observer);
+        }
+
+        public void close() {
+            super.close();
+            watching.clear();
+        }
+    }
+
     @Test
     public void addContactFromWhatsAppOrByHandAndItsErrors() throws Exception {
-        // WhatsApp's raw contacts; CursorLoader watches the cursor, which RoboCursor does not take.
-        RoboCursor whatsApp = new RoboCursor() {
-            public void registerContentObserver(ContentObserver observer) {
-            }
-        };
-        whatsApp.setColumnNames(Arrays.asList(ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.RawContacts.SYNC1));
-        whatsApp.setResults(new Object[][]{{"Carla", "34611222333@s.whatsapp.net"}, {"Dario", "34622333444@s.whatsapp.net"}});
+        Object[] carlaRow = {"Carla", "34611222333@s.whatsapp.net"}, darioRow = {"Dario", "34622333444@s.whatsapp.net"};
+        WhatsAppCursor whatsApp = new WhatsAppCursor(new Object[][]{carlaRow, {"Eve", null}, darioRow});
         shadowOf(app.getContentResolver()).setCursor(ContactsContract.RawContacts.CONTENT_URI, whatsApp);
         start(true);
         assertTrue(top() instanceof AddContactFragment);
@@ -195,7 +209,16 @@ public class ContactJobsTest {
         shadowOf(app).grantPermissions(asked);
         activity.onRequestPermissionsResult(101, asked, new int[]{0, 0});
         RecyclerView list = view(R.id.rvList);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2); // Eve has no WhatsApp id
+        // A search cleared, then WhatsApp adds Fabio: the list loads again, each contact once.
+        search(view(R.id.toolbar), "dar");
+        search(view(R.id.toolbar), "");
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.RawContacts.CONTENT_URI,
+                new WhatsAppCursor(new Object[][]{carlaRow, darioRow, {"Fabio", "34633444555@s.whatsapp.net"}}));
+        RecyclerView.Adapter loaded = list.getAdapter();
+        whatsApp.watching.forEach(observer -> observer.dispatchChange(false));
+        await(() -> list.getAdapter() != loaded);
+        assertEquals(3, list.getAdapter().getItemCount());
         search(view(R.id.toolbar), "dar");
         assertEquals(1, list.getAdapter().getItemCount());
         tap(list, 0);

@@ -91,8 +91,8 @@ public class ContactsListFragment extends Fragment implements LoaderManager.Load
 
     public void search(String text) {
         if (text.length() == 0) {
-            // An empty query shares the allContacts list itself, not a copy.
-            shownContacts = allContacts;
+            // An empty query shows a copy of allContacts, so the two lists stay apart.
+            shownContacts = new ArrayList<>(allContacts);
         } else {
             // Only the name is lowercased. The phone is matched as typed, so "4477" matches
             // "447700".
@@ -208,23 +208,24 @@ public class ContactsListFragment extends Fragment implements LoaderManager.Load
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         try {
-            // Rows are appended to both lists rather than replacing earlier entries. Each list
-            // gets its own ContactRecord instance.
+            // Each delivery replaces the rows of both lists. Each list gets its own ContactRecord
+            // instance.
+            allContacts.clear();
+            shownContacts.clear();
             if (cursor.moveToFirst()) {
                 do {
                     String name = cursor.getString(cursor.getColumnIndex(
                             ContactsContract.Contacts.DISPLAY_NAME));
                     // sync1 holds the account id; the phone number is the part before '@'
                     String id = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.SYNC1));
-                    // For "12345@host" this keeps "12345". A value without '@' throws, and the
-                    // catch below ends the load with only the rows already read.
+                    // For "12345@host" this keeps "12345". A row with no value or no '@' is
+                    // skipped.
+                    if (id == null || id.indexOf("@") < 0)
+                        continue;
                     id = id.substring(0, id.indexOf("@"));
                     allContacts.add(new ContactRecord(name, id, false));
                     shownContacts.add(new ContactRecord(name, id, false));
                 } while (cursor.moveToNext());
-            }
-            if (cursor != null) {
-                cursor.close();
             }
             // Before onViewReady the rows are only kept. They appear when onViewReady calls
             // setupList.
@@ -235,12 +236,9 @@ public class ContactsListFragment extends Fragment implements LoaderManager.Load
                 setupList();
             }
         } catch (Exception e) {
-            // Any failure is logged, and the rows read before it stay in both lists.
+            // Any failure is logged, and the rows read before it stay in both lists. The cursor
+            // is the loader's, which closes it.
             e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
         }
     }
 
