@@ -77,8 +77,8 @@ public class CountryDialogFragment extends DialogFragment {
                 if (newText.length() == 0) {
                     countries = Translator.getDocument("country").getArray("country");
                 } else {
-                    // Filters the currently held list, so each added character narrows the
-                    // previous result.
+                    // Filters the whole list from the document, so a deleted character widens
+                    // the result again.
                     countries = filterCountries(newText);
                 }
                 CountryAdapter adapter = (CountryAdapter) countryList.getAdapter();
@@ -122,9 +122,10 @@ public class CountryDialogFragment extends DialogFragment {
         // prefix of "+44".
         text = text.toLowerCase();
         JSONArray newCountries = new JSONArray();
+        JSONArray all = Translator.getDocument("country").getArray("country");
         try {
-            for (int i = 0; i < countries.length(); i++) {
-                JSONObject profile = countries.getJSONObject(i);
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject profile = all.getJSONObject(i);
                 String name = profile.getString("name").toLowerCase();
                 String prefix = profile.getString("prefix");
                 if (name.contains(text) || prefix.contains(text)) {

@@ -237,6 +237,11 @@ public class ContactJobsTest {
         click(view(R.id.btnAddContact));
         ((TabLayout) view(R.id.tabLayout)).getTabAt(1).select();
         click(view(R.id.etPrefix));
+        RecyclerView countries = dialogView(R.id.rvList);
+        search(dialogView(R.id.toolbar), "united s");
+        assertEquals(1, countries.getAdapter().getItemCount());
+        search(dialogView(R.id.toolbar), "united");
+        assertEquals(2, countries.getAdapter().getItemCount());
         search(dialogView(R.id.toolbar), "spa");
         tap(dialogView(R.id.rvList), 0);
         assertEquals("(+34) Spain", ((EditText) view(R.id.etPrefix)).getText().toString());
