@@ -107,8 +107,9 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
 
     /**
      * Each scroll view's touch listener fetches a ViewTreeObserver on its first touch and hooks
-     * scrollChangedListener to it. If that observer is no longer alive, the listener is removed
-     * from it and a fresh observer is fetched, so only one registration stays active.
+     * scrollChangedListener to it. If that observer is no longer alive, a fresh observer is
+     * fetched and the listener, which a dead observer hands on to it, is removed from it before
+     * it is added again, so only one registration stays active.
      */
     private void setScrollListeners() {
         // Hides the detail popup as soon as the content scrolls
@@ -129,8 +130,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
                     observer = verticalScroll.getViewTreeObserver();
                     observer.addOnScrollChangedListener(scrollChangedListener);
                 } else if (!observer.isAlive()) {
-                    observer.removeOnScrollChangedListener(scrollChangedListener);
                     observer = verticalScroll.getViewTreeObserver();
+                    observer.removeOnScrollChangedListener(scrollChangedListener);
                     observer.addOnScrollChangedListener(scrollChangedListener);
                 }
 
@@ -148,8 +149,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
                     observer = verticalScroll.getViewTreeObserver();
                     observer.addOnScrollChangedListener(scrollChangedListener);
                 } else if(!observer.isAlive()){
-                    observer.removeOnScrollChangedListener(scrollChangedListener);
                     observer = verticalScroll.getViewTreeObserver();
+                    observer.removeOnScrollChangedListener(scrollChangedListener);
                     observer.addOnScrollChangedListener(scrollChangedListener);
                 }
 
