@@ -261,7 +261,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
     /**
      * Collects distinct minute timestamps across all contacts. For each contact, leading OUT
      * events are skipped until the first non-OUT event. From that event on, every event counts
-     * regardless of direction.
+     * regardless of direction. Rows take the progress view's context, which stays when the
+     * fragment has gone; the posted runnables then find the view fields null and do nothing.
      */
     private void populateTimeline(final List<ContactRecord> contacts) {
 
@@ -291,6 +292,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
             CommonUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (rootLayout == null)
+                        return;
                     progressView.hide();
                     rootLayout.addView(emptyView);
                     verticalScroll.setVisibility(View.GONE);
@@ -301,6 +304,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
             CommonUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (verticalScroll == null)
+                        return;
                     BaseGraphicFragment.this.verticalScroll.setVisibility(View.VISIBLE);
                     rootLayout.removeView(emptyView);
                 }
@@ -319,10 +324,12 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
             });
 
             // The header row is posted before any contact row.
-            final GraphView graphTimestamps = new GraphView(this.getContext(), timestamps);
+            final GraphView graphTimestamps = new GraphView(progressView.getContext(), timestamps);
             CommonUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (contentLayout == null)
+                        return;
                     BaseGraphicFragment.this.contentLayout.addView(graphTimestamps);
                 }
             });
@@ -331,11 +338,13 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
 
                 // Contacts without events get no row.
                 if (contact.getEvents().size() > 0) {
-                    final GraphView contactGraph = new GraphView(this.getContext(), timestamps, contact, this);
+                    final GraphView contactGraph = new GraphView(progressView.getContext(), timestamps, contact, this);
 
                     CommonUtils.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (contentLayout == null)
+                                return;
                             BaseGraphicFragment.this.contentLayout.addView(contactGraph);
                         }
                     });

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.*;
 import android.widget.*;
 
+import com.activeandroid.ActiveAndroid;
 import com.green.dog.AppLogic.ApiClientInstance;
 import com.green.dog.AppLogic.database.*;
 import com.green.dog.AppLogic.model.*;
@@ -24,6 +25,7 @@ import com.green.dog.UI.detail.DetailFragment;
 import com.green.dog.UI.feedback.*;
 import com.green.dog.UI.payment.PaymentDialog;
 import com.green.dog.UI.share.SharePhotoFragment;
+import com.green.dog.UI.timeline.BaseGraphicFragment;
 import com.green.dog.UI.terms.TermsFragment;
 import com.green.dog.UI.update.UpdateFragmentBase;
 import com.green.dog.config.*;
@@ -35,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -255,6 +258,28 @@ public class HomeJobsTest {
         click((View) find(R.id.tvDetailName).getParent().getParent());
         assertTrue(top() instanceof DetailFragment);
         assertEquals("+34600", activity.profile.getPhone());
+    }
+
+    /** Home closed while the timeline's worker waits for the store: the load ends quietly. */
+    @Test
+    public void timelineLoadEndsQuietlyWhenHomeClosesFirst() throws Exception {
+        ContactRecord bob = loggedInWithBob();
+        ContactStore.saveEvents(Arrays.asList(new CallEvent(bob.getPhone(), Direction.IN, System.currentTimeMillis() / 1000 - 60)));
+        ActiveAndroid.beginTransaction(); // the worker's read waits until it ends
+        ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        activity = controller.get();
+        Thread[] worker = {null};
+        await(() -> (worker[0] = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> Arrays.toString(t.getStackTrace()).contains(BaseGraphicFragment.class.getName()))
+                .findFirst().orElse(null)) != null);
+        Throwable[] crash = {null};
+        worker[0].setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        back();
+        controller.pause().stop().destroy();
+        ActiveAndroid.endTransaction();
+        worker[0].join(5000);
+        idle();
+        assertNull(crash[0]);
     }
 
     /** Carla was online since before the day began and went offline in the minute Bob went offline. */
