@@ -16,12 +16,11 @@ import java.util.List;
 
 public class AddContactAdapter extends RecyclerView.Adapter {
     /**
-     * Static, so these three are shared by every instance: a new adapter replaces the list,
-     * context and label flag seen by the ones built before it.
+     * Each adapter keeps its own list, context and label flag, which go with it.
      */
-    static List<ContactRecord> contacts;
-    static Context context;
-    static boolean showFreeLabel;
+    List<ContactRecord> contacts;
+    Context context;
+    boolean showFreeLabel;
     /**
      * -1 means nothing is selected; any other value is a position in contacts.
      */

@@ -53,8 +53,9 @@ public class PhoneEntryFragment extends Fragment implements OnCountrySelectedLis
                 JSONObject profile = countries.getJSONObject(i);
                 String shortCode = profile.getString("short");
                 shortCode = shortCode.toLowerCase();
-                // This is a substring match. The first matching entry wins and the scan stops.
-                if (shortCode.contains(currentCountry)) {
+                // This is a substring match of a locale that has a country. The first matching
+                // entry wins and the scan stops.
+                if (currentCountry.length() > 0 && shortCode.contains(currentCountry)) {
                     selectedCountry = profile;
                     showCountry();
                     break;
