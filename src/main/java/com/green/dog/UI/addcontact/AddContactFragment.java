@@ -196,9 +196,13 @@ public class AddContactFragment extends Fragment {
                 session.setBones(response.getBones());
                 session.setReferral(response.getReferral());
 
-                PrefsHelper.saveUserSettings(getContext(), session);
+                // The loading view keeps the activity as its context when the screen was left.
+                PrefsHelper.saveUserSettings(loadingView.getContext(), session);
 
                 ContactStore.saveContacts(response.getContacts());
+                // A screen left before the answer neither syncs nor navigates from it.
+                if (!isAdded())
+                    return;
                 groupContacts(response);
 
                 //Sync the new contact right now

@@ -330,10 +330,10 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void reenablingIsKeptWhenTheDetailIsLeftBeforeTheAnswer() throws Exception {
+    public void answersThatComeAfterTheirScreenIsLeftAreKept() throws Exception {
         StandInServer.Contact bob = openBob(false);
-        synchronized (server) { // the answer waits until the detail is left
-            account.bones = 1;
+        synchronized (server) { // each answer waits until its screen is left
+            account.bones = 2;
             click(view(R.id.viewContactDisable));
             confirm();
             activity.onBackPressed();
@@ -342,6 +342,18 @@ public class ContactJobsTest {
         assertTrue(top() instanceof HomeFragment);
         await(() -> bob.active && ContactStore.getContacts().get(0).getActive());
         assertEquals("DOG1", PrefsHelper.loadUserSettings(app).getReferralCode());
+
+        click(view(R.id.btnAddContact));
+        ((TabLayout) view(R.id.tabLayout)).getTabAt(1).select();
+        ((EditText) view(R.id.etPhone)).setText("600000001"); // the locale's country, the United States
+        synchronized (server) {
+            click(view(R.id.btnBegin));
+            confirm();
+            activity.onBackPressed();
+            idle();
+        }
+        assertTrue(top() instanceof HomeFragment);
+        await(() -> account.contacts.containsKey("1600000001") && ContactStore.getContacts().size() == 2);
     }
 
     private static void edit(File file, String from, String to) throws Exception {
