@@ -107,8 +107,9 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
 
     /**
      * Each scroll view's touch listener fetches a ViewTreeObserver on its first touch and hooks
-     * scrollChangedListener to it. If that observer is no longer alive, the listener is removed
-     * from it and a fresh observer is fetched, so only one registration stays active.
+     * scrollChangedListener to it. If that observer is no longer alive, a fresh observer is
+     * fetched and the listener, which a dead observer hands on to it, is removed from it before
+     * it is added again, so only one registration stays active.
      */
     private void setScrollListeners() {
         // Hides the detail popup as soon as the content scrolls
@@ -129,8 +130,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
                     observer = verticalScroll.getViewTreeObserver();
                     observer.addOnScrollChangedListener(scrollChangedListener);
                 } else if (!observer.isAlive()) {
-                    observer.removeOnScrollChangedListener(scrollChangedListener);
                     observer = verticalScroll.getViewTreeObserver();
+                    observer.removeOnScrollChangedListener(scrollChangedListener);
                     observer.addOnScrollChangedListener(scrollChangedListener);
                 }
 
@@ -148,8 +149,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
                     observer = verticalScroll.getViewTreeObserver();
                     observer.addOnScrollChangedListener(scrollChangedListener);
                 } else if(!observer.isAlive()){
-                    observer.removeOnScrollChangedListener(scrollChangedListener);
                     observer = verticalScroll.getViewTreeObserver();
+                    observer.removeOnScrollChangedListener(scrollChangedListener);
                     observer.addOnScrollChangedListener(scrollChangedListener);
                 }
 
@@ -260,7 +261,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
     /**
      * Collects distinct minute timestamps across all contacts. For each contact, leading OUT
      * events are skipped until the first non-OUT event. From that event on, every event counts
-     * regardless of direction.
+     * regardless of direction. Rows take the progress view's context, which stays when the
+     * fragment has gone; the posted runnables then find the view fields null and do nothing.
      */
     private void populateTimeline(final List<ContactRecord> contacts) {
 
@@ -290,6 +292,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
             CommonUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (rootLayout == null)
+                        return;
                     progressView.hide();
                     rootLayout.addView(emptyView);
                     verticalScroll.setVisibility(View.GONE);
@@ -300,6 +304,8 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
             CommonUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (verticalScroll == null)
+                        return;
                     BaseGraphicFragment.this.verticalScroll.setVisibility(View.VISIBLE);
                     rootLayout.removeView(emptyView);
                 }
@@ -318,10 +324,12 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
             });
 
             // The header row is posted before any contact row.
-            final GraphView graphTimestamps = new GraphView(this.getContext(), timestamps);
+            final GraphView graphTimestamps = new GraphView(progressView.getContext(), timestamps);
             CommonUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (contentLayout == null)
+                        return;
                     BaseGraphicFragment.this.contentLayout.addView(graphTimestamps);
                 }
             });
@@ -330,11 +338,13 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
 
                 // Contacts without events get no row.
                 if (contact.getEvents().size() > 0) {
-                    final GraphView contactGraph = new GraphView(this.getContext(), timestamps, contact, this);
+                    final GraphView contactGraph = new GraphView(progressView.getContext(), timestamps, contact, this);
 
                     CommonUtils.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (contentLayout == null)
+                                return;
                             BaseGraphicFragment.this.contentLayout.addView(contactGraph);
                         }
                     });
