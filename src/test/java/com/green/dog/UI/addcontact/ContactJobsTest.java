@@ -356,6 +356,16 @@ public class ContactJobsTest {
         await(() -> account.contacts.containsKey("1600000001") && ContactStore.getContacts().size() == 2);
     }
 
+    /** A newer config from the translation server opens the rows the plan had locked. */
+    private void openLockedRows() throws Exception {
+        for (String row : new String[]{"editName", "editColor", "notification"}) {
+            edit(new File(translations.getRoot(), "prod_config.json"), "\"" + row + "\": true", "\"" + row + "\": false");
+        }
+        edit(new File(translations.getRoot(), "prod_version.json"), "\"config\": 1", "\"config\": 2");
+        TranslationManager.getInstance().checkForUpdates();
+        await(() -> Translator.getDocument("config") != null && !Translator.getDocument("config").getBoolean("premium", "editName"));
+    }
+
     private static void edit(File file, String from, String to) throws Exception {
         Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath()), "UTF-8").replace(from, to).getBytes("UTF-8"));
     }
@@ -380,12 +390,7 @@ public class ContactJobsTest {
         await(() -> "s1".equals(bob.sound) && top() instanceof SettingsScreen);
 
         // A newer config from the translation server opens the other rows.
-        for (String row : new String[]{"editName", "editColor", "notification"}) {
-            edit(new File(translations.getRoot(), "prod_config.json"), "\"" + row + "\": true", "\"" + row + "\": false");
-        }
-        edit(new File(translations.getRoot(), "prod_version.json"), "\"config\": 1", "\"config\": 2");
-        TranslationManager.getInstance().checkForUpdates();
-        await(() -> Translator.getDocument("config") != null && !Translator.getDocument("config").getBoolean("premium", "editName"));
+        openLockedRows();
         activity.onBackPressed();
         idle();
         menu(R.id.action_setting);
@@ -433,12 +438,7 @@ public class ContactJobsTest {
     @Test
     public void settingsKeepTheSavedValueWhenRefusedAndGoOnWhenClosedBeforeTheAnswer() throws Exception {
         StandInServer.Contact bob = openBob(true);
-        for (String row : new String[]{"editName", "editColor", "notification"}) {
-            edit(new File(translations.getRoot(), "prod_config.json"), "\"" + row + "\": true", "\"" + row + "\": false");
-        }
-        edit(new File(translations.getRoot(), "prod_version.json"), "\"config\": 1", "\"config\": 2");
-        TranslationManager.getInstance().checkForUpdates();
-        await(() -> Translator.getDocument("config") != null && !Translator.getDocument("config").getBoolean("premium", "editName"));
+        openLockedRows();
         menu(R.id.action_setting);
         RecyclerView rows = view(R.id.rvList);
 
