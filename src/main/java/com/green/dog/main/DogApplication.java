@@ -31,10 +31,10 @@ import com.green.dog.translation.TranslationListener;
 import com.green.dog.translation.TranslationManager;
 import com.green.dog.translation.Translator;
 import com.green.dog.utils.DebugLog;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.d_2;
-import com.twitter.sdk.android.core.q;
-import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -106,11 +106,11 @@ public class DogApplication extends MultiDexApplication
     private void initTwitter() {
         String twk = Translator.getDocument("apikey").getValue("twitter", "twitterKey");
         String tws = Translator.getDocument("apikey").getValue("twitter", "twitterSecret");
-        q.a(new v(this)
-                .a(new d_2(3))
-                .a(new TwitterAuthConfig(twk, tws))
-                .a(true)
-                .a());
+        Twitter.initialize(new TwitterConfig.Builder(this)
+                .logger(new DefaultLogger(Log.DEBUG))
+                .twitterAuthConfig(new TwitterAuthConfig(twk, tws))
+                .debug(true)
+                .build());
     }
 
     /**
