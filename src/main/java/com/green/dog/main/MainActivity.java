@@ -61,7 +61,9 @@ import com.green.dog.utils.CommonUtils;
 import com.green.dog.utils.DebugLog;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalService;
-import com.uriio.beacons.c.i;
+import com.uriio.beacons.Beacons;
+import com.uriio.beacons.model.Beacon;
+import com.uriio.beacons.model.EddystoneURL;
 
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
@@ -77,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     FrameLayout container;
 
-    com.uriio.beacons.c.a_2 beacon;
+    Beacon beacon;
 
     boolean started = false;
 
@@ -129,11 +131,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     // already enabled; otherwise beacon stays null.
                     if (btAdapter != null && btAdapter.isEnabled()) {
 
-                        com.uriio.beacons.a_2.a(this);
+                        Beacons.initialize(this);
 
-                        beacon = new i(Translator.getDocument("beacon").getString("url"));
-                        beacon.q().a(Translator.getDocument("beacon").getInt("power"));
-                        beacon.d();
+                        beacon = new EddystoneURL(Translator.getDocument("beacon").getString("url"));
+                        beacon.edit().setAdvertiseTxPower(Translator.getDocument("beacon").getInt("power"));
+                        beacon.start();
                     }
                 }
             }
@@ -190,8 +192,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         // on.
         if (beacon != null) {
 
-            beacon.g();
-            beacon.e();
+            beacon.stop();
+            beacon.delete();
 
         }
     }

@@ -1,16 +1,15 @@
-// Stand-in for the uriio beacons library's Beacon model (shrunk names as MainActivity calls them:
-// q() = edit, d() = start, g() = stop, e() = delete; the editor's a(int) = setAdvertiseTxPower).
-// A device stand-in: nothing goes on the air; each state change is written to the log under the
-// tag "Beacons". A deleted beacon does not start again.
-package com.uriio.beacons.c;
+// Stand-in for the uriio beacons library's Beacon model (edit, start, stop, delete; the editor's
+// setAdvertiseTxPower). A device stand-in: nothing goes on the air; each state change is written to
+// the log under the tag "Beacons". A deleted beacon does not start again.
+package com.uriio.beacons.model;
 
 import android.util.Log;
 
-public abstract class a_2 {
+public abstract class Beacon {
 
     public class Editor {
-        public Editor a(int txPower) {
-            a_2.this.txPower = txPower;
+        public Editor setAdvertiseTxPower(int txPower) {
+            Beacon.this.txPower = txPower;
             return this;
         }
     }
@@ -23,11 +22,11 @@ public abstract class a_2 {
 
     abstract String describe();
 
-    public Editor q() {
+    public Editor edit() {
         return new Editor();
     }
 
-    public void d() {
+    public void start() {
         if (deleted) {
             Log.w(TAG, "not started: " + describe());
             return;
@@ -36,15 +35,15 @@ public abstract class a_2 {
         Log.i(TAG, "started: " + describe() + " txPower " + txPower);
     }
 
-    public void g() {
+    public void stop() {
         if (advertising) {
             advertising = false;
             Log.i(TAG, "stopped: " + describe());
         }
     }
 
-    public void e() {
-        g();
+    public void delete() {
+        stop();
         deleted = true;
         Log.i(TAG, "deleted: " + describe());
     }
