@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' FusedLocationProviderApi: a(client) (getLastLocation) answers
+// Stand-in for Google Play services' FusedLocationProviderApi: getLastLocation(client) answers
 // the newest last known location of the framework's enabled providers (LocationManager), or null
 // when there is none or the location permission is missing.
 package com.google.android.gms.location;
@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public class FusedLocationProviderApi {
 
-    public Location a(GoogleApiClient client) {
+    public Location getLastLocation(GoogleApiClient client) {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return null;

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' LocationServices: API for GoogleApiClient.Builder.addApi, and
-// FusedLocationApi, whose a(client) (getLastLocation) answers the framework's last known location.
+// FusedLocationApi, whose getLastLocation(client) answers the framework's last known location.
 package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.Api;

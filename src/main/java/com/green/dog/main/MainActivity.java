@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
-                    .b();
+                    .build();
 
         }
     }
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     private void updateLocation() {
 
-        Location loc = LocationServices.FusedLocationApi.a(googleApiClient);
+        Location loc = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
         // With no last known fix, the previous value, possibly the 0,0 placeholder, is kept and
         // the stored coordinates are left unchanged.
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        DebugLog.d(connectionResult.e());
+        DebugLog.d(connectionResult.getErrorMessage());
     }
 
     private void requestLocationPermission() {
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     protected void onStart() {
 
         // googleApiClient is built in onCreate, so it is non-null here.
-        googleApiClient.b();
+        googleApiClient.connect();
 
         super.onStart();
 
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     @Override
     protected void onStop() {
 
-        googleApiClient.c();
+        googleApiClient.disconnect();
 
         super.onStop();
     }

@@ -1,7 +1,6 @@
-// Stand-in for Google Play services' GoogleApiClient (shrunk names as MainActivity calls them:
-// Builder.b() = build, b() = connect, c() = disconnect). Connecting always succeeds: after
-// connect() the connection callbacks hear onConnected(null) on the main thread, unless
-// disconnect() comes first.
+// Stand-in for Google Play services' GoogleApiClient (Builder.build, connect, disconnect).
+// Connecting always succeeds: after connect() the connection callbacks hear onConnected(null) on
+// the main thread, unless disconnect() comes first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -48,7 +47,7 @@ public class GoogleApiClient {
             return this;
         }
 
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(context, callbacks);
         }
     }
@@ -75,12 +74,12 @@ public class GoogleApiClient {
         return context;
     }
 
-    public void b() {
+    public void connect() {
         handler.removeCallbacks(notifyConnected);
         handler.post(notifyConnected);
     }
 
-    public void c() {
+    public void disconnect() {
         handler.removeCallbacks(notifyConnected);
     }
 }
