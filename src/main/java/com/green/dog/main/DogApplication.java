@@ -25,7 +25,7 @@ import com.green.dog.billing.BillingListener;
 import com.green.dog.billing.BillingResult;
 import com.green.dog.config.AppConstants;
 import com.green.dog.config.UserPrefs;
-import com.green.dog.translation.Environment2;
+import com.green.dog.translation.Environment;
 import com.green.dog.translation.TranslationEntry;
 import com.green.dog.translation.TranslationListener;
 import com.green.dog.translation.TranslationManager;
@@ -143,7 +143,7 @@ public class DogApplication extends MultiDexApplication
     }
 
     void initTranslations() {
-        Environment2 apiEndpoint = AppConstants.environment;
+        Environment apiEndpoint = AppConstants.environment;
         TranslationManager.getInstance().initialize(this, "whatsdog", apiEndpoint, false);
         TranslationManager.getInstance().setListener(this);
         TranslationManager.getInstance().checkForUpdates();

@@ -44,7 +44,7 @@ public class TranslationManager {
     List<LocaleInfo> languages;
     HashMap<String, TranslationDocument> documents;
     HashMap<String, TranslationDocument> activeDocuments;
-    public Environment2 environment;
+    public Environment environment;
     public TranslationListener listener;
     SharedPreferences preferences;
     Handler handler;
@@ -61,7 +61,7 @@ public class TranslationManager {
         return instance;
     }
 
-    public void initialize(Context context, String packageName, Environment2 env, boolean offline){
+    public void initialize(Context context, String packageName, Environment env, boolean offline){
         this.context = context;
         projectName = packageName;
 

@@ -15,7 +15,7 @@ import com.green.dog.AppLogic.params.ResponseCallback;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.params.password.PasswordParams;
 import com.green.dog.Waiting;
-import com.green.dog.translation.Environment2;
+import com.green.dog.translation.Environment;
 import com.green.dog.translation.TranslationManager;
 import com.green.dog.utils.CommonUtils;
 import com.green.dog.utils.HashUtils;
@@ -39,7 +39,7 @@ public class ApiClientTest {
     @Test
     public void refusedConnectionIsALocalError() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TranslationManager.getInstance().initialize(context, "whatsdog", Environment2.PROD, false);
+        TranslationManager.getInstance().initialize(context, "whatsdog", Environment.PROD, false);
         ApiClientInstance client = ApiClientInstance.getInstance(context);
         RequestQueue queue = RequestQueueFactory.newRequestQueue(context, client.getExecutor());
         client.setRequestQueue(queue);

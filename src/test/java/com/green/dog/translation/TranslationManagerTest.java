@@ -43,7 +43,7 @@ public class TranslationManagerTest {
 
     private void start(Locale locale) {
         Locale.setDefault(locale);
-        TranslationManager.getInstance().initialize(context, "whatsdog", Environment2.PROD, false);
+        TranslationManager.getInstance().initialize(context, "whatsdog", Environment.PROD, false);
     }
 
     /** Job 2: the shipped documents load from the assets and answer texts and config. */

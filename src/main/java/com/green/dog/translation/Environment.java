@@ -1,6 +1,6 @@
 package com.green.dog.translation;
 
-public enum Environment2 {
+public enum Environment {
     DEV,
     PROD
 }
