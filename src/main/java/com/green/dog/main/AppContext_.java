@@ -17,14 +17,14 @@ public final class AppContext_
     @Override
     public void onCreate() {
         instance = this;
-        // Must run before super.onCreate, because DogApplication.onCreate reads component in
+        // Must run before super.onCreate, because DogApplication.onCreate reads prefs in
         // initAnalytics and in the login check.
         initPrefs();
         super.onCreate();
     }
 
     private void initPrefs() {
-        component = new UserPrefs(this);
+        prefs = new UserPrefs(this);
     }
 
 }

@@ -25,7 +25,6 @@ import com.green.dog.billing.BillingListener;
 import com.green.dog.billing.BillingResult;
 import com.green.dog.config.AppConstants;
 import com.green.dog.config.UserPrefs;
-import com.green.dog.translation.Environment;
 import com.green.dog.translation.TranslationEntry;
 import com.green.dog.translation.TranslationListener;
 import com.green.dog.translation.TranslationManager;
@@ -54,11 +53,11 @@ public class DogApplication extends MultiDexApplication
      * Assigned by AppContext_ before this onCreate runs; onCreate dereferences it with no null
      * check.
      */
-    UserPrefs component;
+    UserPrefs prefs;
     public BillingClient billing;
 
     private Handler mainHandler;
-    private ApiClient appLogic;
+    private ApiClient apiClient;
     private AppState lifecycleState;
 
     public static DogApplication getApp() {
@@ -77,7 +76,6 @@ public class DogApplication extends MultiDexApplication
         mainHandler = new Handler(getApplicationContext().getMainLooper());
         this.registerActivityLifecycleCallbacks(this);
         initLogger();
-        initReserved();
         initTranslations();
         initTwitter();
         logKeyHash();
@@ -85,7 +83,7 @@ public class DogApplication extends MultiDexApplication
         initSyncService();
         initBilling();
         // Alarms start only when the stored logged-in flag is true.
-        if (component.userLogged().get()) startAlarm();
+        if (prefs.userLogged().get()) startAlarm();
     }
 
     @Override
@@ -98,9 +96,6 @@ public class DogApplication extends MultiDexApplication
     void initLogger() {
         DebugLog.setTag("WhatsDog");
         DebugLog.setEnabled(false);
-    }
-
-    void initReserved() {
     }
 
     private void initTwitter() {
@@ -119,8 +114,8 @@ public class DogApplication extends MultiDexApplication
      */
     void logKeyHash() {
         try {
-            PackageManager pi = this.getPackageManager();
-            PackageInfo info = pi.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageManager packageManager = this.getPackageManager();
+            PackageInfo info = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
@@ -133,26 +128,25 @@ public class DogApplication extends MultiDexApplication
 
     void initAnalytics() {
         // Location falls back to 0.0 when no value is stored.
-        float lat = component.userLat().getOr(0.0f);
-        float lng = component.userLng().getOr(0.0f);
-        int year = component.userYear().get();
-        String gender = component.userGender().get();
+        float lat = prefs.userLat().getOr(0.0f);
+        float lng = prefs.userLng().getOr(0.0f);
+        int year = prefs.userYear().get();
+        String gender = prefs.userGender().get();
         String adownKey = Translator.getDocument("apikey").getValue("dinamads", "analytics");
         String webId = "W-5.0.2";
         AdManager.getInstance().initialize(this, lat, lng, year, gender, webId, false, adownKey);
     }
 
     void initTranslations() {
-        Environment apiEndpoint = AppConstants.environment;
-        TranslationManager.getInstance().initialize(this, "whatsdog", apiEndpoint, false);
+        TranslationManager.getInstance().initialize(this, "whatsdog", AppConstants.environment, false);
         TranslationManager.getInstance().setListener(this);
         TranslationManager.getInstance().checkForUpdates();
     }
 
     void initSyncService() {
-        appLogic = ApiClientInstance.getInstance(this);
-        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this, appLogic.getExecutor());
-        appLogic.setRequestQueue(requestQueue);
+        apiClient = ApiClientInstance.getInstance(this);
+        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this, apiClient.getExecutor());
+        apiClient.setRequestQueue(requestQueue);
     }
 
     /**
