@@ -10,7 +10,7 @@ import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.ReferralsCallback;
 import com.green.dog.AppLogic.params.ResponseCallback;
 import com.green.dog.AppLogic.params.activity.ActivityResponse;
-import com.green.dog.AppLogic.params.activity.ReferralRequestParams;
+import com.green.dog.AppLogic.params.activity.ActivityParams;
 import com.green.dog.AppLogic.params.base.BaseCallback;
 import com.green.dog.AppLogic.params.base.RequestParams;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
@@ -25,7 +25,7 @@ import com.green.dog.AppLogic.params.order.OrderParams;
 import com.green.dog.AppLogic.params.password.PasswordParams;
 import com.green.dog.AppLogic.params.password.VerificationParams;
 import com.green.dog.AppLogic.params.phone.PhoneParams;
-import com.green.dog.AppLogic.params.referral.IdListParams;
+import com.green.dog.AppLogic.params.referral.ReferralsResponse;
 import com.green.dog.AppLogic.params.referral.ReferralParams;
 import com.green.dog.AppLogic.params.scheduling.Scheduler;
 import com.green.dog.AppLogic.params.session.SessionParams;
@@ -156,7 +156,7 @@ public class ApiClient
         request(url, requestParams.toMap(), callback);
     }
 
-    public void getActivities(ReferralRequestParams requestParams,
+    public void getActivities(ActivityParams requestParams,
             ActivityCallback callback)
     {
         String url = Translator.getDocument("webservices")
@@ -355,7 +355,7 @@ public class ApiClient
                                 final ReferralsCallback referralsCallback =
                                         (ReferralsCallback) callback;
 
-                                final IdListParams referrals =
+                                final ReferralsResponse referrals =
                                         ResponseParser.parseReferralsResponse(
                                                 obj);
 

@@ -8,7 +8,7 @@ import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.activity.ActivityResponse;
 import com.green.dog.AppLogic.params.base.response.ApiError;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
-import com.green.dog.AppLogic.params.referral.IdListParams;
+import com.green.dog.AppLogic.params.referral.ReferralsResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,8 +97,8 @@ public class ResponseParser {
     }
 
     /** The ids stay null when the answer has none. */
-    public static IdListParams parseReferralsResponse(JSONObject obj) throws JSONException {
-        IdListParams referrals = new IdListParams(parseResponse(obj));
+    public static ReferralsResponse parseReferralsResponse(JSONObject obj) throws JSONException {
+        ReferralsResponse referrals = new ReferralsResponse(parseResponse(obj));
         JSONArray ids = obj == null ? null : obj.optJSONArray("ids");
         if (ids != null && referrals.getResponseCode() != -1) {
             List<Integer> list = new ArrayList<>();

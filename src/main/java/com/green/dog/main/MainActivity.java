@@ -39,7 +39,7 @@ import com.green.dog.AppLogic.model.KeyValue;
 import com.green.dog.AppLogic.params.base.RequestParams;
 import com.green.dog.AppLogic.params.order.OrderParams;
 import com.green.dog.AppLogic.params.phone.PhoneParams;
-import com.green.dog.AppLogic.params.activity.ReferralRequestParams;
+import com.green.dog.AppLogic.params.activity.ActivityParams;
 import com.green.dog.R;
 import com.green.dog.UI.addcontact.AddContactFragment;
 import com.green.dog.UI.home.HomeFragment;
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     @Background
     void loadData() {
 
-        ReferralRequestParams params = new ReferralRequestParams(PrefsHelper.loadUserSettings(this), ContactStore.getLastUpdate());
+        ActivityParams params = new ActivityParams(PrefsHelper.loadUserSettings(this), ContactStore.getLastUpdate());
         ApiClientInstance.getInstance(this).getActivities(params, new ActivityCallbackHandler(this));
     }
 

@@ -1,8 +1,8 @@
 package com.green.dog.AppLogic.params;
 
 import com.green.dog.AppLogic.params.base.BaseCallback;
-import com.green.dog.AppLogic.params.referral.IdListParams;
+import com.green.dog.AppLogic.params.referral.ReferralsResponse;
 
 public interface ReferralsCallback extends BaseCallback {
-    void onSuccess(IdListParams referrals);
+    void onSuccess(ReferralsResponse referrals);
 }

@@ -11,7 +11,7 @@ import com.green.dog.AppLogic.ApiClientInstance;
 import com.green.dog.AppLogic.params.ReferralsCallback;
 import com.green.dog.AppLogic.params.base.RequestParams;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
-import com.green.dog.AppLogic.params.referral.IdListParams;
+import com.green.dog.AppLogic.params.referral.ReferralsResponse;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.share.adapter.GuestAdapter;
@@ -93,7 +93,7 @@ public class GuestFragmentBase
                 new ReferralsCallback() {
 
                     @Override
-                    public void onSuccess(IdListParams response) {
+                    public void onSuccess(ReferralsResponse response) {
                         // Left before the answer came: onDestroyView has dropped the list.
                         if( list == null ) return;
 

@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Asks for the call events newer than the client's last update, sent as "lastModified".
  */
-public class ReferralRequestParams extends RequestParams {
+public class ActivityParams extends RequestParams {
     protected long lastUpdate;
 
-    public ReferralRequestParams(AccountSession session, long lastUpdate) {
+    public ActivityParams(AccountSession session, long lastUpdate) {
         super(session);
         this.lastUpdate = lastUpdate;
     }

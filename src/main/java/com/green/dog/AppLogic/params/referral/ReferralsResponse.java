@@ -8,7 +8,7 @@ import java.util.List;
  * Copies responseCode and error from another response. The ids list stays null until setIds is
  * called.
  */
-public class IdListParams extends ApiResponse {
+public class ReferralsResponse extends ApiResponse {
 
     protected List<Integer> ids;
 
@@ -20,7 +20,7 @@ public class IdListParams extends ApiResponse {
         this.ids = ids;
     }
 
-    public IdListParams(ApiResponse response) {
+    public ReferralsResponse(ApiResponse response) {
         responseCode = response.getResponseCode();
         error = response.getError();
     }
