@@ -9,6 +9,7 @@ import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.ReferralsCallback;
 import com.green.dog.AppLogic.params.ResponseCallback;
+import com.green.dog.AppLogic.params.ServerTimeCallback;
 import com.green.dog.AppLogic.params.activity.ActivityResponse;
 import com.green.dog.AppLogic.params.activity.ActivityParams;
 import com.green.dog.AppLogic.params.base.BaseCallback;
@@ -27,7 +28,6 @@ import com.green.dog.AppLogic.params.password.VerificationParams;
 import com.green.dog.AppLogic.params.phone.PhoneParams;
 import com.green.dog.AppLogic.params.referral.ReferralsResponse;
 import com.green.dog.AppLogic.params.referral.ReferralParams;
-import com.green.dog.AppLogic.params.scheduling.Scheduler;
 import com.green.dog.AppLogic.params.session.SessionParams;
 import com.green.dog.AppLogic.params.survey.SurveyParams;
 import com.green.dog.translation.Translator;
@@ -457,10 +457,10 @@ public class ApiClient
 
     /**
      * Requests a server timestamp. The reply's "st" value is read as a long and passed to
-     * scheduleAfter, while a request error cancels the scheduler. If "st" is missing or not a
-     * number, getLong throws, and the scheduler is cancelled too.
+     * onServerTime, while a request error goes to onError. If "st" is missing or not a
+     * number, getLong throws, and onError is called too.
      */
-    public void getTimestamp(final Scheduler scheduler)
+    public void getTimestamp(final ServerTimeCallback callback)
     {
         // Like urlGivemeMore, this key is looked up without the "app" section.
         String url = Translator.getDocument("webservices")
@@ -481,7 +481,7 @@ public class ApiClient
                     @Override
                     public void run()
                     {
-                        scheduler.cancel();
+                        callback.onError();
                     }
                 });
 
@@ -501,7 +501,7 @@ public class ApiClient
                         @Override
                         public void run()
                         {
-                            scheduler.scheduleAfter(timestamp);
+                            callback.onServerTime(timestamp);
                         }
                     });
 
@@ -514,7 +514,7 @@ public class ApiClient
                         @Override
                         public void run()
                         {
-                            scheduler.cancel();
+                            callback.onError();
                         }
                     });
 

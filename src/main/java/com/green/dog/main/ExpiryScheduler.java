@@ -2,11 +2,11 @@ package com.green.dog.main;
 
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.ContactRecord;
-import com.green.dog.AppLogic.params.scheduling.Scheduler;
+import com.green.dog.AppLogic.params.ServerTimeCallback;
 
 import java.util.List;
 
-class ExpiryScheduler implements Scheduler {
+class ExpiryScheduler implements ServerTimeCallback {
 
     final MainActivity activity;
 
@@ -15,14 +15,14 @@ class ExpiryScheduler implements Scheduler {
     }
 
     @Override
-    public void scheduleAfter(long millis) {
-        activity.prefs.timestamp().put(millis);
+    public void onServerTime(long serverTime) {
+        activity.prefs.timestamp().put(serverTime);
         // Removes the contacts that ContactStore reports as expired for this time.
-        List<ContactRecord> expired = ContactStore.getExpiredContacts(millis);
+        List<ContactRecord> expired = ContactStore.getExpiredContacts(serverTime);
         activity.removeExpired(expired);
     }
 
     @Override
-    public void cancel() {
+    public void onError() {
     }
 }

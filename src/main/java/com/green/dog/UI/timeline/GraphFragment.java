@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.green.dog.AppLogic.ApiClientInstance;
 import com.green.dog.AppLogic.database.ContactStore;
 import com.green.dog.AppLogic.model.ContactRecord;
-import com.green.dog.AppLogic.params.scheduling.Scheduler;
+import com.green.dog.AppLogic.params.ServerTimeCallback;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
@@ -59,9 +59,9 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
 
         // Both callbacks persist the new timestamp and refresh only while visible, because the
         // adapter is created in show().
-        ApiClientInstance.getInstance(getContext()).getTimestamp(new Scheduler() {
+        ApiClientInstance.getInstance(getContext()).getTimestamp(new ServerTimeCallback() {
             @Override
-            public void scheduleAfter(long timestamp) {
+            public void onServerTime(long timestamp) {
                 settings.timestamp().put(timestamp);
                 // The parameter shadows the field, hence the qualified name.
                 GraphFragment.this.timestamp = timestamp;
@@ -72,7 +72,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
             }
 
             @Override
-            public void cancel() {
+            public void onError() {
                 // Current time in seconds since the epoch, the unit used throughout the timeline.
                 timestamp = (new Date()).getTime() / 1000;
                 settings.timestamp().put(timestamp);
