@@ -231,7 +231,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Create the notification
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.ic_notification)
-                    .setContentTitle((CharSequence) name)
+                    .setContentTitle(name)
                     .setContentText(statusText)
                     .setColor(Color.parseColor(colorString))
                     .setAutoCancel(true)
@@ -240,10 +240,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setContentIntent(pendingIntent);
 
             // Gets an instance of the NotificationManager service
-            NotificationManager mNotifyId = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Builds the notification and issues it.
-            mNotifyId.notify(0, builder.build());
+            notificationManager.notify(0, builder.build());
         }
     }
 

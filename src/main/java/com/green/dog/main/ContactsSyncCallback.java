@@ -51,8 +51,8 @@ class ContactsSyncCallback implements ContactsCallback {
         // Device contacts are written only when there are groups and WRITE_CONTACTS is granted;
         // otherwise this step is skipped without notice.
         if (contacts.size() > 0) {
-            int result_code = android.support.v4.content.ContextCompat.checkSelfPermission(owner.getBaseContext(), Manifest.permission.WRITE_CONTACTS);
-            if (result_code == PackageManager.PERMISSION_GRANTED) {
+            int permission = android.support.v4.content.ContextCompat.checkSelfPermission(owner.getBaseContext(), Manifest.permission.WRITE_CONTACTS);
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 owner.syncContacts(contacts);
             }
         }

@@ -204,10 +204,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     private void startPayPalService() {
 
-        String PaypalClientId = Translator.getDocument("apikey").getNestedString("paypal", "client_id");
+        String paypalClientId = Translator.getDocument("apikey").getNestedString("paypal", "client_id");
         // The client id comes from the "paypal" entry of the "apikey" document, and the
         // environment is fixed to "live".
-        PayPalConfiguration config = new PayPalConfiguration().a("live").b(PaypalClientId);
+        PayPalConfiguration config = new PayPalConfiguration().a("live").b(paypalClientId);
 
         Intent intent = new Intent(this, PayPalService.class);
         // PayPalService reads its configuration from this extra.
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
             // Each saved entry is a JSON object with "method", "order" and "bones" keys; "bones"
             // is passed on as the request data.
-            submitRequest(((String) map.get("method")).toString(), ((String) map.get("order")).toString(), ((String) map.get("bones")).toString());
+            submitRequest((String) map.get("method"), (String) map.get("order"), (String) map.get("bones"));
         }
     }
 

@@ -8,7 +8,6 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 import com.green.dog.AppLogic.ApiClientInstance;
 import com.green.dog.AppLogic.database.ContactStore;
-import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.session.SessionParams;
 import com.green.dog.config.PrefsHelper;
 import com.green.dog.config.UserPrefs;
@@ -40,7 +39,7 @@ public class RegistrationIntentService_ extends IntentService {
             if (prefs.userLogged().get()) {
                 String lang = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
                 SessionParams params = new SessionParams(PrefsHelper.loadUserSettings(this), token, "A-5.0.2", lang, ContactStore.getGroups());
-                ApiClientInstance.getInstance(this).requestToken(params, (ContactsCallback) null);
+                ApiClientInstance.getInstance(this).requestToken(params, null);
             }
         } catch (IOException e) {
             DebugLog.logError("Token refresh failed: " + e.getMessage());

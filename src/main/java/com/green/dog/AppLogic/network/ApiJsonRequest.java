@@ -18,7 +18,7 @@ public class ApiJsonRequest extends com.android.volley.toolbox.JsonObjectRequest
 
     public ApiJsonRequest(int method, String apiUrl, JSONObject body,
                           JsonResponseListener listener, Response.ErrorListener errorListener) {
-        super(method, apiUrl, body == null ? null : body, null, errorListener);
+        super(method, apiUrl, body, null, errorListener);
         this.listener = listener;
     }
 
