@@ -1,6 +1,7 @@
 package com.green.dog.AppLogic;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -219,7 +220,7 @@ public class ApiClient
     {
         DebugLog.logInfo("URL: " + url);
 
-        ApiCall call = new ApiCall(requestQueue, 1, url,
+        ApiCall call = new ApiCall(requestQueue, Request.Method.POST, url,
                 params,
                 new ApiCallback()
                 {
@@ -469,7 +470,7 @@ public class ApiClient
         DebugLog.logInfo("URL: " + url);
 
         // This form of ApiCall takes no parameter map.
-        ApiCall call = new ApiCall(requestQueue, 1, url,
+        ApiCall call = new ApiCall(requestQueue, Request.Method.POST, url,
                 new ApiCallback()
         {
             @Override

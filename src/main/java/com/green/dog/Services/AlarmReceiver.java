@@ -216,16 +216,16 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Sets the notification sound
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             if (sound.equalsIgnoreCase("s1")) {
-                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689472");
+                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.s1);
             }
             else if (sound.equalsIgnoreCase("s2")) {
-                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.s2);
             }
             else if (sound.equalsIgnoreCase("s3")) {
-                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689474");
+                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.s3);
             }
             else if (sound.equalsIgnoreCase("s4")) {
-                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689475");
+                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.s4);
             }
 
             // Create the notification
