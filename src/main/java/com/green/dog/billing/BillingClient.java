@@ -46,12 +46,12 @@ public class BillingClient {
     }
 
     /** Turns the client's debug log on or off. */
-    public void setEnabled(boolean enabled) {
+    public void enableDebugLogging(boolean enabled) {
         debugLog = enabled;
     }
 
     /** Connects to the billing service and tells the listener whether in-app billing works. */
-    public void setListener(BillingListener listener) {
+    public void startSetup(BillingListener listener) {
         IInAppBillingService connected = IInAppBillingService.bind(context);
         int response = connected.isBillingSupported(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP);
         service = response == BillingResult.OK ? connected : null;

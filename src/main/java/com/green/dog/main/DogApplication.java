@@ -165,9 +165,9 @@ public class DogApplication extends MultiDexApplication
             Log.e("AppContext", "initGooglePlayPayment");
             String base64PublicKey = getString(R.string.google_billing);
             billing = new BillingClient(this, base64PublicKey);
-            // setEnabled(false) turns the client's debug log off; the listener only logs the setup result.
-            billing.setEnabled(false);
-            billing.setListener(new BillingListener() {
+            // enableDebugLogging(false) turns the client's debug log off; the listener only logs the setup result.
+            billing.enableDebugLogging(false);
+            billing.startSetup(new BillingListener() {
                 @Override
                 public void onBillingResult(BillingResult result) {
                     if (!result.isSuccess()) {

@@ -41,7 +41,7 @@ public class BillingClientTest {
             fail("query before set-up");
         } catch (BillingException expected) {
         }
-        client.setListener(result -> { });
+        client.startSetup(result -> { });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         client.purchase(host, "bones100", 2, (r, p) -> { }, "payload");
         try {
@@ -58,7 +58,7 @@ public class BillingClientTest {
     @Test
     public void anOwnedPurchaseThatFailsTheKeyFailsTheQueryAndConsumeNeedsAToken() throws Exception {
         BillingClient client = new BillingClient(context, context.getString(R.string.google_billing));
-        client.setListener(result -> { });
+        client.startSetup(result -> { });
         List<BillingResult> results = new ArrayList<>();
         IInAppBillingService.setPurchase("{\"orderId\":\"GPA.1\",\"productId\":\"bones100\",\"purchaseToken\":\"tok\"}", "c2ln", "tok");
         client.queryInventory((result, inventory) -> results.add(result));
