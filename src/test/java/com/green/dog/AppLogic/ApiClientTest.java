@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** ApiClient's own rules that no job test reaches; needs -Djdk.net.hosts.file=stubs/hosts. */
+/** ApiClient's own rules that no screen test reaches; needs -Djdk.net.hosts.file=stubs/hosts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiClientTest {

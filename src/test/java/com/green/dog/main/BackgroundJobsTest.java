@@ -56,7 +56,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Jobs 21 and 23: what a logged-in start does in the background, and push registration. */
+/** What a logged-in start does in the background, and push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private static final String EMAIL = "ann@example.com";

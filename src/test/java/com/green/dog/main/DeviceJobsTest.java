@@ -47,7 +47,7 @@ import java.util.TimeZone;
 
 import standin.StandInServer;
 
-/** Jobs 24 (presence alarms) and 25 (beacon), from the app's start. */
+/** Presence alarms and the beacon, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 

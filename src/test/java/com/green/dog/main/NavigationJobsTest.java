@@ -42,7 +42,7 @@ import java.io.File;
 
 import standin.StandInServer;
 
-/** Jobs 3 (back key), 4 (result and permission forwarding) and 22 (location), from the app's start. */
+/** The back key, result and permission forwarding, and location, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationJobsTest {
 

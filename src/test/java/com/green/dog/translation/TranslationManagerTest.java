@@ -46,7 +46,7 @@ public class TranslationManagerTest {
         TranslationManager.getInstance().initialize(context, "whatsdog", Environment.PROD, false);
     }
 
-    /** Job 2: the shipped documents load from the assets and answer texts and config. */
+    /** The shipped documents load from the assets and answer texts and config. */
     @Test
     public void assetDocumentsServeTextsAndConfig() {
         start(Locale.US);
@@ -101,7 +101,7 @@ public class TranslationManagerTest {
         assertEquals("Vale ES", Translator.translate("common", "ok"));
     }
 
-    /** Job 2: a newer document on the translation server replaces the asset one, and the listener hears of it. */
+    /** A newer document on the translation server replaces the asset one, and the listener hears of it. */
     @Test
     public void checkForUpdatesFetchesSavesAndReloadsNewerDocuments() throws Exception {
         String assets = "src/main/assets/TransDefault/";

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 @Config(application = android.app.Application.class)
 public class UtilsRulesTest {
 
-    /** Job 13 loads one local day of events: midnight to next midnight, in seconds. */
+    /** The timeline loads one local day of events: midnight to next midnight, in seconds. */
     @Test
     public void dayBoundariesSpanTheLocalDayInSeconds() {
         Calendar c = Calendar.getInstance();
