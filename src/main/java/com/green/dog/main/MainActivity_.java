@@ -22,14 +22,14 @@ public final class MainActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view notifications raised during creation to this activity's notifier
-        OnViewChangedNotifier cache = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
         // Runs while helper is the current notifier, so registerOnViewChangedListener attaches
         // this activity to helper.
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the previous notifier so registrations made elsewhere do not land on this
         // activity's helper.
-        OnViewChangedNotifier.replaceNotifier(cache);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Fires helper.notifyViewChanged, so onViewChanged runs here, after super.onCreate.
         setContentView(R.layout.activity_main);
     }
