@@ -1,6 +1,7 @@
 package com.green.dog.AppLogic;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -9,8 +10,9 @@ import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.ReferralsCallback;
 import com.green.dog.AppLogic.params.ResponseCallback;
+import com.green.dog.AppLogic.params.ServerTimeCallback;
 import com.green.dog.AppLogic.params.activity.ActivityResponse;
-import com.green.dog.AppLogic.params.activity.ReferralRequestParams;
+import com.green.dog.AppLogic.params.activity.ActivityParams;
 import com.green.dog.AppLogic.params.base.BaseCallback;
 import com.green.dog.AppLogic.params.base.RequestParams;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
@@ -25,9 +27,8 @@ import com.green.dog.AppLogic.params.order.OrderParams;
 import com.green.dog.AppLogic.params.password.PasswordParams;
 import com.green.dog.AppLogic.params.password.VerificationParams;
 import com.green.dog.AppLogic.params.phone.PhoneParams;
-import com.green.dog.AppLogic.params.referral.IdListParams;
+import com.green.dog.AppLogic.params.referral.ReferralsResponse;
 import com.green.dog.AppLogic.params.referral.ReferralParams;
-import com.green.dog.AppLogic.params.scheduling.Scheduler;
 import com.green.dog.AppLogic.params.session.SessionParams;
 import com.green.dog.AppLogic.params.survey.SurveyParams;
 import com.green.dog.translation.Translator;
@@ -156,7 +157,7 @@ public class ApiClient
         request(url, requestParams.toMap(), callback);
     }
 
-    public void getActivities(ReferralRequestParams requestParams,
+    public void getActivities(ActivityParams requestParams,
             ActivityCallback callback)
     {
         String url = Translator.getDocument("webservices")
@@ -219,7 +220,7 @@ public class ApiClient
     {
         DebugLog.logInfo("URL: " + url);
 
-        ApiCall call = new ApiCall(requestQueue, 1, url,
+        ApiCall call = new ApiCall(requestQueue, Request.Method.POST, url,
                 params,
                 new ApiCallback()
                 {
@@ -355,7 +356,7 @@ public class ApiClient
                                 final ReferralsCallback referralsCallback =
                                         (ReferralsCallback) callback;
 
-                                final IdListParams referrals =
+                                final ReferralsResponse referrals =
                                         ResponseParser.parseReferralsResponse(
                                                 obj);
 
@@ -457,10 +458,10 @@ public class ApiClient
 
     /**
      * Requests a server timestamp. The reply's "st" value is read as a long and passed to
-     * scheduleAfter, while a request error cancels the scheduler. If "st" is missing or not a
-     * number, getLong throws, and the scheduler is cancelled too.
+     * onServerTime, while a request error goes to onError. If "st" is missing or not a
+     * number, getLong throws, and onError is called too.
      */
-    public void getTimestamp(final Scheduler scheduler)
+    public void getTimestamp(final ServerTimeCallback callback)
     {
         // Like urlGivemeMore, this key is looked up without the "app" section.
         String url = Translator.getDocument("webservices")
@@ -469,7 +470,7 @@ public class ApiClient
         DebugLog.logInfo("URL: " + url);
 
         // This form of ApiCall takes no parameter map.
-        ApiCall call = new ApiCall(requestQueue, 1, url,
+        ApiCall call = new ApiCall(requestQueue, Request.Method.POST, url,
                 new ApiCallback()
         {
             @Override
@@ -481,7 +482,7 @@ public class ApiClient
                     @Override
                     public void run()
                     {
-                        scheduler.cancel();
+                        callback.onError();
                     }
                 });
 
@@ -501,7 +502,7 @@ public class ApiClient
                         @Override
                         public void run()
                         {
-                            scheduler.scheduleAfter(timestamp);
+                            callback.onServerTime(timestamp);
                         }
                     });
 
@@ -514,7 +515,7 @@ public class ApiClient
                         @Override
                         public void run()
                         {
-                            scheduler.cancel();
+                            callback.onError();
                         }
                     });
 

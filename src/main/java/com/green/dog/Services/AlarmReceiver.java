@@ -216,22 +216,22 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Sets the notification sound
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             if (sound.equalsIgnoreCase("s1")) {
-                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689472");
+                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.s1);
             }
             else if (sound.equalsIgnoreCase("s2")) {
-                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.s2);
             }
             else if (sound.equalsIgnoreCase("s3")) {
-                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689474");
+                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.s3);
             }
             else if (sound.equalsIgnoreCase("s4")) {
-                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689475");
+                notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.s4);
             }
 
             // Create the notification
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.ic_notification)
-                    .setContentTitle((CharSequence) name)
+                    .setContentTitle(name)
                     .setContentText(statusText)
                     .setColor(Color.parseColor(colorString))
                     .setAutoCancel(true)
@@ -240,10 +240,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setContentIntent(pendingIntent);
 
             // Gets an instance of the NotificationManager service
-            NotificationManager mNotifyId = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Builds the notification and issues it.
-            mNotifyId.notify(0, builder.build());
+            notificationManager.notify(0, builder.build());
         }
     }
 

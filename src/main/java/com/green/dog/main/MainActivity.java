@@ -39,7 +39,7 @@ import com.green.dog.AppLogic.model.KeyValue;
 import com.green.dog.AppLogic.params.base.RequestParams;
 import com.green.dog.AppLogic.params.order.OrderParams;
 import com.green.dog.AppLogic.params.phone.PhoneParams;
-import com.green.dog.AppLogic.params.activity.ReferralRequestParams;
+import com.green.dog.AppLogic.params.activity.ActivityParams;
 import com.green.dog.R;
 import com.green.dog.UI.addcontact.AddContactFragment;
 import com.green.dog.UI.home.HomeFragment;
@@ -61,7 +61,9 @@ import com.green.dog.utils.CommonUtils;
 import com.green.dog.utils.DebugLog;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalService;
-import com.uriio.beacons.c.i;
+import com.uriio.beacons.Beacons;
+import com.uriio.beacons.model.Beacon;
+import com.uriio.beacons.model.EddystoneURL;
 
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
@@ -77,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     FrameLayout container;
 
-    com.uriio.beacons.c.a_2 beacon;
+    Beacon beacon;
 
     boolean started = false;
 
@@ -129,11 +131,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     // already enabled; otherwise beacon stays null.
                     if (btAdapter != null && btAdapter.isEnabled()) {
 
-                        com.uriio.beacons.a_2.a(this);
+                        Beacons.initialize(this);
 
-                        beacon = new i(Translator.getDocument("beacon").getString("url"));
-                        beacon.q().a(Translator.getDocument("beacon").getInt("power"));
-                        beacon.d();
+                        beacon = new EddystoneURL(Translator.getDocument("beacon").getString("url"));
+                        beacon.edit().setAdvertiseTxPower(Translator.getDocument("beacon").getInt("power"));
+                        beacon.start();
                     }
                 }
             }
@@ -190,8 +192,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         // on.
         if (beacon != null) {
 
-            beacon.g();
-            beacon.e();
+            beacon.stop();
+            beacon.delete();
 
         }
     }
@@ -202,10 +204,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     private void startPayPalService() {
 
-        String PaypalClientId = Translator.getDocument("apikey").getNestedString("paypal", "client_id");
+        String paypalClientId = Translator.getDocument("apikey").getNestedString("paypal", "client_id");
         // The client id comes from the "paypal" entry of the "apikey" document, and the
         // environment is fixed to "live".
-        PayPalConfiguration config = new PayPalConfiguration().a("live").b(PaypalClientId);
+        PayPalConfiguration config = new PayPalConfiguration().a("live").b(paypalClientId);
 
         Intent intent = new Intent(this, PayPalService.class);
         // PayPalService reads its configuration from this extra.
@@ -256,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
-                    .b();
+                    .build();
 
         }
     }
@@ -268,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     private void updateLocation() {
 
-        Location loc = LocationServices.FusedLocationApi.a(googleApiClient);
+        Location loc = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
         // With no last known fix, the previous value, possibly the 0,0 placeholder, is kept and
         // the stored coordinates are left unchanged.
@@ -290,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        DebugLog.d(connectionResult.e());
+        DebugLog.d(connectionResult.getErrorMessage());
     }
 
     private void requestLocationPermission() {
@@ -364,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     protected void onStart() {
 
         // googleApiClient is built in onCreate, so it is non-null here.
-        googleApiClient.b();
+        googleApiClient.connect();
 
         super.onStart();
 
@@ -404,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     @Override
     protected void onStop() {
 
-        googleApiClient.c();
+        googleApiClient.disconnect();
 
         super.onStop();
     }
@@ -416,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     @Background
     void loadData() {
 
-        ReferralRequestParams params = new ReferralRequestParams(PrefsHelper.loadUserSettings(this), ContactStore.getLastUpdate());
+        ActivityParams params = new ActivityParams(PrefsHelper.loadUserSettings(this), ContactStore.getLastUpdate());
         ApiClientInstance.getInstance(this).getActivities(params, new ActivityCallbackHandler(this));
     }
 
@@ -575,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
             // Each saved entry is a JSON object with "method", "order" and "bones" keys; "bones"
             // is passed on as the request data.
-            submitRequest(((String) map.get("method")).toString(), ((String) map.get("order")).toString(), ((String) map.get("bones")).toString());
+            submitRequest((String) map.get("method"), (String) map.get("order"), (String) map.get("bones"));
         }
     }
 

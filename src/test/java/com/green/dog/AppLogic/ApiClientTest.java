@@ -15,7 +15,7 @@ import com.green.dog.AppLogic.params.ResponseCallback;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.AppLogic.params.password.PasswordParams;
 import com.green.dog.Waiting;
-import com.green.dog.translation.Environment2;
+import com.green.dog.translation.Environment;
 import com.green.dog.translation.TranslationManager;
 import com.green.dog.utils.CommonUtils;
 import com.green.dog.utils.HashUtils;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** ApiClient's own rules that no job test reaches; needs -Djdk.net.hosts.file=stubs/hosts. */
+/** ApiClient's own rules that no screen test reaches; needs -Djdk.net.hosts.file=stubs/hosts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiClientTest {
@@ -39,7 +39,7 @@ public class ApiClientTest {
     @Test
     public void refusedConnectionIsALocalError() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TranslationManager.getInstance().initialize(context, "whatsdog", Environment2.PROD, false);
+        TranslationManager.getInstance().initialize(context, "whatsdog", Environment.PROD, false);
         ApiClientInstance client = ApiClientInstance.getInstance(context);
         RequestQueue queue = RequestQueueFactory.newRequestQueue(context, client.getExecutor());
         client.setRequestQueue(queue);
