@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.a.e_2;
 import com.google.android.gms.a.h;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.green.dinamads.CustomInterstitial.DinamadsInterstitial;
 import com.green.dinamads.InterstitialWebViewClient;
 import com.tappx.sdk.android.AdRequest;
@@ -385,22 +385,22 @@ public class AdManager {
    */
   
   private void showAdMobBanner () {
-    com.google.android.gms.ads.g adView = new g(context);
-    adView.setAdSize(f.a);
+    AdView adView = new AdView(context);
+    adView.setAdSize(AdSize.BANNER);
     adView.setAdUnitId(currentBanner.getAdId());
     adView.setAdListener(new AdMobBannerListener(this));
     
-    adView.a(new com.google.android.gms.ads.e_2().a());
+    adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
     bannerContainer.addView(adView);
   }
   
   private void showAdMobInterstitial () {
-    final j interstitial = new j(context);
-    interstitial.a(currentInterstitial.getAdId());
-    interstitial.a(new AdMobInterstitialListener(this, interstitial));
+    final InterstitialAd interstitial = new InterstitialAd(context);
+    interstitial.setAdUnitId(currentInterstitial.getAdId());
+    interstitial.setAdListener(new AdMobInterstitialListener(this, interstitial));
     
-    interstitial.a(new com.google.android.gms.ads.e_2().a());
+    interstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
   }
     
   /***********************************************

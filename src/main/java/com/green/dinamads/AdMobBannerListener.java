@@ -1,8 +1,9 @@
 package com.green.dinamads;
 
 import com.google.android.gms.a.e_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdMobBannerListener extends com.google.android.gms.ads.a_2 {
+class AdMobBannerListener extends AdListener {
 
   final AdManager manager;
   
@@ -11,15 +12,15 @@ class AdMobBannerListener extends com.google.android.gms.ads.a_2 {
   }
 
   @Override
-  public void a(int errorCode) {
-    super.a(errorCode);
+  public void onAdFailedToLoad(int errorCode) {
+    super.onAdFailedToLoad(errorCode);
   
     manager.onBannerFailed();
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onAdLoaded() {
+    super.onAdLoaded();
         
     manager.tracker.a(new e_2().a("pub_ban").b("show").c(manager.describeNode(manager.currentBanner)).a());
   }

@@ -1,32 +1,33 @@
 package com.green.dinamads;
 
 import com.google.android.gms.a.e_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-class AdMobInterstitialListener  extends com.google.android.gms.ads.a_2 {
+class AdMobInterstitialListener  extends AdListener {
 
   final AdManager manager;
   
-  final j adView;
+  final InterstitialAd adView;
   
-  AdMobInterstitialListener (AdManager manager, j adView) {
+  AdMobInterstitialListener (AdManager manager, InterstitialAd adView) {
     this.manager = manager;
     this.adView = adView;
   }
 
   @Override
-  public void a(int errorCode) {
-    super.a(errorCode);
+  public void onAdFailedToLoad(int errorCode) {
+    super.onAdFailedToLoad(errorCode);
   
     manager.onInterstitialFailed();
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onAdLoaded() {
+    super.onAdLoaded();
     
-    if (adView.a()) {
-      adView.b();
+    if (adView.isLoaded()) {
+      adView.show();
       
       manager.tracker.a(new e_2().a("pub_int").b("show").c(manager.describeNode(manager.currentInterstitial)).a());
     }

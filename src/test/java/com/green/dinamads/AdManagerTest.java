@@ -16,8 +16,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.green.dinamads.CustomInterstitial.DinamadsInterstitial;
 import com.green.dog.Waiting;
 import com.tappx.sdk.android.TappxBanner;
@@ -61,7 +61,7 @@ public class AdManagerTest {
   @After
   public void tearDown() {
     TappxBanner.fail = false;
-    j.fail = false;
+    InterstitialAd.fail = false;
     if (server != null) {
       server.stop();
     }
@@ -124,7 +124,7 @@ public class AdManagerTest {
     manager.startBanner(container, activity);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(1, container.getChildCount());
-    assertTrue(container.getChildAt(0) instanceof g);
+    assertTrue(container.getChildAt(0) instanceof AdView);
     assertEquals(List.of("pub_ban/request/Tappxt", "pub_ban/request/Admobb", "pub_ban/show/Admobb"), hits(manager));
   }
 
@@ -135,7 +135,7 @@ public class AdManagerTest {
     String owner = node(0, "o", "http://ads.example/page", "");
     manager.interstitialConfig = new AdConfig(new JSONObject(node(-1, "root", "u",
         branch(100, node(1, "i", "u", branch(100, owner))))));
-    j.fail = true;
+    InterstitialAd.fail = true;
 
     manager.startInterstitial(activity);
     shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,5 @@
-// Stand-in for AdMob's InterstitialAd (shrunk to j): a(String) is setAdUnitId, a(listener)
-// setAdListener, a(request) loadAd, a() isLoaded, b() show. Plain: a load completes on the main
-// looper (listener a()), or fails with no fill (a(3)) while fail is set; show() puts up a
+// Stand-in for AdMob's InterstitialAd. Plain: a load completes on the main looper (listener
+// onAdLoaded()), or fails with no fill (onAdFailedToLoad(3)) while fail is set; show() puts up a
 // placeholder toast "Ad".
 package com.google.android.gms.ads;
 
@@ -9,27 +8,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-public class j {
+public class InterstitialAd {
 
     /** Set by a test: every AdMob load fails with no fill. */
     public static boolean fail;
 
     private final Context context;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -38,19 +37,19 @@ public class j {
                     return;
                 }
                 if (loaded) {
-                    listener.a();
+                    listener.onAdLoaded();
                 } else {
-                    listener.a(3);
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             Toast.makeText(context, "Ad", Toast.LENGTH_SHORT).show();

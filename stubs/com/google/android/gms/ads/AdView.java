@@ -1,6 +1,6 @@
-// Stand-in for AdMob's AdView (shrunk to g): a(request) is loadAd. Plain: on the main looper it
-// shows a grey placeholder "Ad" and calls the listener's a() (loaded), or, while fail is set,
-// calls a(3) (no fill) and shows nothing.
+// Stand-in for AdMob's AdView. Plain: on the main looper loadAd shows a grey placeholder "Ad" and
+// calls the listener's onAdLoaded(), or, while fail is set, calls onAdFailedToLoad(3) (no fill)
+// and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,36 +10,36 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class g extends TextView {
+public class AdView extends TextView {
 
     /** Set by a test: every AdMob load fails with no fill. */
     public static boolean fail;
 
-    private f size;
-    private a_2 listener;
+    private AdSize size;
+    private AdListener listener;
 
-    public g(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(f size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fail) {
                     if (listener != null) {
-                        listener.a(3);
+                        listener.onAdFailedToLoad(3);
                     }
                     return;
                 }
@@ -50,7 +50,7 @@ public class g extends TextView {
                 setTextColor(Color.BLACK);
                 setText("Ad");
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
