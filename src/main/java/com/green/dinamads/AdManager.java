@@ -13,8 +13,9 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.a.e_2;
-import com.google.android.gms.a.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -75,7 +76,7 @@ public class AdManager {
   
   private boolean debugToasts = false;
   
-  h tracker;
+  Tracker tracker;
 
   public static AdManager getInstance() {
     if (null == instance) {
@@ -222,8 +223,8 @@ public class AdManager {
   }
   
   public void initTracker (String googleAnalyticsId) {
-    com.google.android.gms.a.c_2 analytics = com.google.android.gms.a.c_2.a(context);
-    tracker = analytics.a(googleAnalyticsId);
+    GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+    tracker = analytics.newTracker(googleAnalyticsId);
   }
   
   public void startBanner (RelativeLayout bannerContainer, Activity activity) {
@@ -243,7 +244,7 @@ public class AdManager {
   final void renderBanner () {
     bannerContainer.removeAllViews();
               
-    tracker.a(new e_2().a("pub_ban").b("request").c(describeNode(currentBanner)).a());
+    tracker.send(new HitBuilders.EventBuilder().setCategory("pub_ban").setAction("request").setLabel(describeNode(currentBanner)).build());
     
     if (this.debugToasts) {
       Toast.makeText(context, "Banner " + describeNode(currentBanner), Toast.LENGTH_SHORT).show();
@@ -282,7 +283,7 @@ public class AdManager {
   }
   
   final void renderInterstitial () {
-    tracker.a(new e_2().a("pub_int").b("request").c(describeNode(currentInterstitial)).a());
+    tracker.send(new HitBuilders.EventBuilder().setCategory("pub_int").setAction("request").setLabel(describeNode(currentInterstitial)).build());
     
     if (this.debugToasts) {
       Toast.makeText(context, "Interstitial " + describeNode(currentInterstitial), Toast.LENGTH_SHORT).show();

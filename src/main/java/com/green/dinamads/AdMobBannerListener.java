@@ -1,6 +1,6 @@
 package com.green.dinamads;
 
-import com.google.android.gms.a.e_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.ads.AdListener;
 
 class AdMobBannerListener extends AdListener {
@@ -22,6 +22,6 @@ class AdMobBannerListener extends AdListener {
   public void onAdLoaded() {
     super.onAdLoaded();
         
-    manager.tracker.a(new e_2().a("pub_ban").b("show").c(manager.describeNode(manager.currentBanner)).a());
+    manager.tracker.send(new HitBuilders.EventBuilder().setCategory("pub_ban").setAction("show").setLabel(manager.describeNode(manager.currentBanner)).build());
   }
 }

@@ -1,6 +1,6 @@
 package com.green.dinamads;
 
-import com.google.android.gms.a.e_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -29,7 +29,7 @@ class AdMobInterstitialListener  extends AdListener {
     if (adView.isLoaded()) {
       adView.show();
       
-      manager.tracker.a(new e_2().a("pub_int").b("show").c(manager.describeNode(manager.currentInterstitial)).a());
+      manager.tracker.send(new HitBuilders.EventBuilder().setCategory("pub_int").setAction("show").setLabel(manager.describeNode(manager.currentInterstitial)).build());
     }
   }
 }

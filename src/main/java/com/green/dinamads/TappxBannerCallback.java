@@ -1,6 +1,6 @@
 package com.green.dinamads;
 
-import com.google.android.gms.a.e_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxBanner;
 import com.tappx.sdk.android.TappxBannerListener;
@@ -15,7 +15,7 @@ class TappxBannerCallback implements TappxBannerListener {
   
   @Override
   public void onBannerLoaded(TappxBanner tappxBanner) {
-    manager.tracker.a(new e_2().a("pub_ban").b("show").c(manager.describeNode(manager.currentBanner)).a());
+    manager.tracker.send(new HitBuilders.EventBuilder().setCategory("pub_ban").setAction("show").setLabel(manager.describeNode(manager.currentBanner)).build());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.green.dinamads;
 
-import com.google.android.gms.a.e_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxInterstitial;
 import com.tappx.sdk.android.TappxInterstitialListener;
@@ -17,7 +17,7 @@ class TappxInterstitialCallback implements TappxInterstitialListener {
   public void onInterstitialLoaded(TappxInterstitial interstitial) {
     interstitial.show();
     
-    manager.tracker.a(new e_2().a("pub_int").b("show").c(manager.describeNode(manager.currentInterstitial)).a());
+    manager.tracker.send(new HitBuilders.EventBuilder().setCategory("pub_int").setAction("show").setLabel(manager.describeNode(manager.currentInterstitial)).build());
   }
 
   @Override
