@@ -8,11 +8,11 @@ class AdMobInterstitialListener  extends AdListener {
 
   final AdManager manager;
   
-  final InterstitialAd adView;
+  final InterstitialAd interstitial;
   
-  AdMobInterstitialListener (AdManager manager, InterstitialAd adView) {
+  AdMobInterstitialListener (AdManager manager, InterstitialAd interstitial) {
     this.manager = manager;
-    this.adView = adView;
+    this.interstitial = interstitial;
   }
 
   @Override
@@ -26,8 +26,8 @@ class AdMobInterstitialListener  extends AdListener {
   public void onAdLoaded() {
     super.onAdLoaded();
     
-    if (adView.isLoaded()) {
-      adView.show();
+    if (interstitial.isLoaded()) {
+      interstitial.show();
       
       manager.tracker.send(new HitBuilders.EventBuilder().setCategory("pub_int").setAction("show").setLabel(manager.describeNode(manager.currentInterstitial)).build());
     }

@@ -2,18 +2,18 @@ package com.green.dinamads;
 
 class BannerSetTask implements Runnable {
 
-  final DocumentLoadTask manager;
+  final DocumentLoadTask loadTask;
   
   final AdConfig config;
   
-  BannerSetTask (DocumentLoadTask manager, AdConfig config) {
-    this.manager = manager;
+  BannerSetTask (DocumentLoadTask loadTask, AdConfig config) {
+    this.loadTask = loadTask;
     this.config = config;
   }
   
   @Override
   public void run() {
-    manager.manager.bannerConfig = config;
+    loadTask.manager.bannerConfig = config;
   }
 
 }

@@ -2,18 +2,18 @@ package com.green.dinamads;
 
 class InterstitialSetTask implements Runnable {
 
-  final DocumentLoadTask manager;
+  final DocumentLoadTask loadTask;
   
   final AdConfig config;
   
-  InterstitialSetTask (DocumentLoadTask manager, AdConfig config) {
-    this.manager = manager;
+  InterstitialSetTask (DocumentLoadTask loadTask, AdConfig config) {
+    this.loadTask = loadTask;
     this.config = config;
   }
   
   @Override
   public void run() {
-    manager.manager.interstitialConfig = config;
+    loadTask.manager.interstitialConfig = config;
   }
 
 }
