@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -376,7 +377,7 @@ public class AdManager {
     webView.setWebViewClient(new InterstitialWebViewClient(context, currentBanner.getUrlPackage()));
     
     webView.getSettings().setAppCacheEnabled(false);
-    webView.getSettings().setCacheMode(2);
+    webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             
     return webView;
   }

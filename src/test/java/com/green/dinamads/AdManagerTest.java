@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** Jobs 26 (ads config) and 27 (banner and interstitial waterfall, own interstitial page). */
+/** The ads config, the banner and interstitial waterfall, and the own interstitial page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdManagerTest {
