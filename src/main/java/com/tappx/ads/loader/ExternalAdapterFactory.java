@@ -3,7 +3,7 @@ package com.tappx.ads.loader;
 import android.content.Context;
 
 import com.tappx.ads.sdk.core.Strings;
-import com.tappx.sdk.ads.core.log.Log2;
+import com.tappx.sdk.ads.core.log.SdkLog;
 
 public class ExternalAdapterFactory {
 
@@ -17,7 +17,7 @@ public class ExternalAdapterFactory {
         try {
             adapter = new ContextAdapter(context);
         } catch (Throwable throwable) {
-            Log2.error(Strings.decode("krJOYpdJwB0z9kroej+tvgvunIIlLf/GdGehIr+r2OSbd/1jAuDbW6Z7w8Rb+zP0p97z+Ss5rCSYnT4eKWDNHxv5azbxwwxG3XGQe+SC2+3s6Z9kUQ084l1qIWDEae3FGWLeg8k8luby4GoV6Q0RRg"));
+            SdkLog.error(Strings.decode("krJOYpdJwB0z9kroej+tvgvunIIlLf/GdGehIr+r2OSbd/1jAuDbW6Z7w8Rb+zP0p97z+Ss5rCSYnT4eKWDNHxv5azbxwwxG3XGQe+SC2+3s6Z9kUQ084l1qIWDEae3FGWLeg8k8luby4GoV6Q0RRg"));
             adapter = new FallbackAdapter();
         }
 

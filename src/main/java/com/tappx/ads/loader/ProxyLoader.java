@@ -3,7 +3,7 @@ package com.tappx.ads.loader;
 import android.content.Context;
 
 import com.tappx.sdk.core.data.source.DataSource;
-import com.tappx.sdk.ads.core.log.Log2;
+import com.tappx.sdk.ads.core.log.SdkLog;
 import com.tappx.ads.sdk.core.model.AdError;
 import com.tappx.ads.sdk.core.model.ProxyRequest;
 
@@ -33,7 +33,7 @@ public class ProxyLoader extends BaseLoader<ProxyRequest> {
         // Any exception, and a NoClassDefFoundError from absent adapter classes, is reported to
         // the listener as NO_FILL instead of propagating.
         try {
-            Log2.debug("EecDzDUbtS5qsctGaW8eDzBBqoEJJw2EaiO9g7mmMkc");
+            SdkLog.debug("EecDzDUbtS5qsctGaW8eDzBBqoEJJw2EaiO9g7mmMkc");
             adapter = ExternalAdapterFactory.create(context);
             adapter.setAdUnitId(adUnitId);
             // The adapter runs this callback to report the request's ad data through

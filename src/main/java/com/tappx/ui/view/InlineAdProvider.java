@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tappx.sdk.ads.core.config.AdSettings;
-import com.tappx.sdk.ads.core.log.Log2;
+import com.tappx.sdk.ads.core.log.SdkLog;
 
 /**
  * Shows ad HTML in an AdWebView. pause and setMuted do nothing.
@@ -25,7 +25,7 @@ public class InlineAdProvider implements AdContent {
 
 		@Override
 		public void onLoaded() {
-			Log2.info("xhf99ytwwl8bVeOsPAy3pg");
+			SdkLog.info("xhf99ytwwl8bVeOsPAy3pg");
 			if (listener != null) {
 				listener.onAdLoaded(adView);
 			}
@@ -33,7 +33,7 @@ public class InlineAdProvider implements AdContent {
 
 		@Override
 		public void onFailed() {
-			Log2.info("EO6JnLxOUsi6kIdAfPMA//Kib626NzkhHKkXIfYGxxc");
+			SdkLog.info("EO6JnLxOUsi6kIdAfPMA//Kib626NzkhHKkXIfYGxxc");
 			if (listener != null) {
 				listener.onAdFailed();
 			}
@@ -82,7 +82,7 @@ public class InlineAdProvider implements AdContent {
 
 	@Override
 	public View loadAd(AdFormat format, String content, AdOptions options) {
-		Log2.info("h0fTNqXwKZ+DG4kdf/GC5w");
+		SdkLog.info("h0fTNqXwKZ+DG4kdf/GC5w");
 		// The options' enabled flag becomes allowScrolling. Null options disable scrolling.
 		adView = new AdWebView(context, checkOption(options));
 		adView.setListener(webListener);

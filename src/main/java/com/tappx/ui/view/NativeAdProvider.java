@@ -3,7 +3,7 @@ package com.tappx.ui.view;
 import android.content.Context;
 import android.view.View;
 
-import com.tappx.sdk.ads.core.log.Log2;
+import com.tappx.sdk.ads.core.log.SdkLog;
 
 /**
  * Wraps an AdController and forwards its events and mute changes to the current AdListener.
@@ -24,7 +24,7 @@ public class NativeAdProvider implements AdContent {
 
 		@Override
 		public void onLoaded(View view) {
-			Log2.info("v5lNHAiXCIZ1hAylTNDUIT+qLa9pGoGxoSFqUJi0Wwg");
+			SdkLog.info("v5lNHAiXCIZ1hAylTNDUIT+qLa9pGoGxoSFqUJi0Wwg");
 			if (listener != null) {
 				listener.onAdLoaded(view);
 			}
@@ -32,7 +32,7 @@ public class NativeAdProvider implements AdContent {
 
 		@Override
 		public void onFailed() {
-			Log2.info("ZJVkXnYZGc0zgB3S4AsbuD81KHR8Nkg8UponZZuzRBk");
+			SdkLog.info("ZJVkXnYZGc0zgB3S4AsbuD81KHR8Nkg8UponZZuzRBk");
 			if (listener != null) {
 				listener.onAdFailed();
 			}
@@ -108,7 +108,7 @@ public class NativeAdProvider implements AdContent {
 
 	@Override
 	public View loadAd(AdFormat format, String content, AdOptions options) {
-		Log2.info("3ZJsjFJl8424bBJ0FHBsPsvg6JPdFtnXjH4FLENWtoY");
+		SdkLog.info("3ZJsjFJl8424bBJ0FHBsPsvg6JPdFtnXjH4FLENWtoY");
 		// Each load builds a new controller, which replaces the reference used by pause, setMuted
 		// and destroy.
 		ad = new AdController(context, format);

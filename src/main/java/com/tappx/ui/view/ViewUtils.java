@@ -10,7 +10,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.tappx.sdk.ads.core.log.Log2;
+import com.tappx.sdk.ads.core.log.SdkLog;
 
 public class ViewUtils {
 
@@ -45,28 +45,28 @@ public class ViewUtils {
 
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-				Log2.debug(message);
+				SdkLog.debug(message);
 				result.confirm();
 				return true;
 			}
 
 			@Override
 			public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-				Log2.debug(message);
+				SdkLog.debug(message);
 				result.confirm();
 				return true;
 			}
 
 			@Override
 			public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-				Log2.debug(message);
+				SdkLog.debug(message);
 				result.confirm();
 				return true;
 			}
 
 			@Override
 			public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-				Log2.debug(message);
+				SdkLog.debug(message);
 				result.confirm();
 				return true;
 			}

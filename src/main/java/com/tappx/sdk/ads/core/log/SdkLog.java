@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The SDK's log. Texts are logged as they come (hidden ones stay hidden).
  */
-public class Log2 {
+public class SdkLog {
 
     private static final String TAG = "Tappx";
 
