@@ -9,15 +9,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.a.e_2;
-import com.google.android.gms.a.h;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.green.dinamads.CustomInterstitial.DinamadsInterstitial;
 import com.green.dinamads.InterstitialWebViewClient;
 import com.tappx.sdk.android.AdRequest;
@@ -75,7 +77,7 @@ public class AdManager {
   
   private boolean debugToasts = false;
   
-  h tracker;
+  Tracker tracker;
 
   public static AdManager getInstance() {
     if (null == instance) {
@@ -222,8 +224,8 @@ public class AdManager {
   }
   
   public void initTracker (String googleAnalyticsId) {
-    com.google.android.gms.a.c_2 analytics = com.google.android.gms.a.c_2.a(context);
-    tracker = analytics.a(googleAnalyticsId);
+    GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+    tracker = analytics.newTracker(googleAnalyticsId);
   }
   
   public void startBanner (RelativeLayout bannerContainer, Activity activity) {
@@ -243,7 +245,7 @@ public class AdManager {
   final void renderBanner () {
     bannerContainer.removeAllViews();
               
-    tracker.a(new e_2().a("pub_ban").b("request").c(describeNode(currentBanner)).a());
+    tracker.send(new HitBuilders.EventBuilder().setCategory("pub_ban").setAction("request").setLabel(describeNode(currentBanner)).build());
     
     if (this.debugToasts) {
       Toast.makeText(context, "Banner " + describeNode(currentBanner), Toast.LENGTH_SHORT).show();
@@ -282,7 +284,7 @@ public class AdManager {
   }
   
   final void renderInterstitial () {
-    tracker.a(new e_2().a("pub_int").b("request").c(describeNode(currentInterstitial)).a());
+    tracker.send(new HitBuilders.EventBuilder().setCategory("pub_int").setAction("request").setLabel(describeNode(currentInterstitial)).build());
     
     if (this.debugToasts) {
       Toast.makeText(context, "Interstitial " + describeNode(currentInterstitial), Toast.LENGTH_SHORT).show();
@@ -375,7 +377,7 @@ public class AdManager {
     webView.setWebViewClient(new InterstitialWebViewClient(context, currentBanner.getUrlPackage()));
     
     webView.getSettings().setAppCacheEnabled(false);
-    webView.getSettings().setCacheMode(2);
+    webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             
     return webView;
   }
@@ -385,22 +387,22 @@ public class AdManager {
    */
   
   private void showAdMobBanner () {
-    com.google.android.gms.ads.g adView = new g(context);
-    adView.setAdSize(f.a);
+    AdView adView = new AdView(context);
+    adView.setAdSize(AdSize.BANNER);
     adView.setAdUnitId(currentBanner.getAdId());
     adView.setAdListener(new AdMobBannerListener(this));
     
-    adView.a(new com.google.android.gms.ads.e_2().a());
+    adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
     bannerContainer.addView(adView);
   }
   
   private void showAdMobInterstitial () {
-    final j interstitial = new j(context);
-    interstitial.a(currentInterstitial.getAdId());
-    interstitial.a(new AdMobInterstitialListener(this, interstitial));
+    final InterstitialAd interstitial = new InterstitialAd(context);
+    interstitial.setAdUnitId(currentInterstitial.getAdId());
+    interstitial.setAdListener(new AdMobInterstitialListener(this, interstitial));
     
-    interstitial.a(new com.google.android.gms.ads.e_2().a());
+    interstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
   }
     
   /***********************************************

@@ -1,34 +1,35 @@
 package com.green.dinamads;
 
-import com.google.android.gms.a.e_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-class AdMobInterstitialListener  extends com.google.android.gms.ads.a_2 {
+class AdMobInterstitialListener  extends AdListener {
 
   final AdManager manager;
   
-  final j adView;
+  final InterstitialAd interstitial;
   
-  AdMobInterstitialListener (AdManager manager, j adView) {
+  AdMobInterstitialListener (AdManager manager, InterstitialAd interstitial) {
     this.manager = manager;
-    this.adView = adView;
+    this.interstitial = interstitial;
   }
 
   @Override
-  public void a(int errorCode) {
-    super.a(errorCode);
+  public void onAdFailedToLoad(int errorCode) {
+    super.onAdFailedToLoad(errorCode);
   
     manager.onInterstitialFailed();
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onAdLoaded() {
+    super.onAdLoaded();
     
-    if (adView.a()) {
-      adView.b();
+    if (interstitial.isLoaded()) {
+      interstitial.show();
       
-      manager.tracker.a(new e_2().a("pub_int").b("show").c(manager.describeNode(manager.currentInterstitial)).a());
+      manager.tracker.send(new HitBuilders.EventBuilder().setCategory("pub_int").setAction("show").setLabel(manager.describeNode(manager.currentInterstitial)).build());
     }
   }
 }
