@@ -30,7 +30,6 @@ import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
 import com.green.dog.UI.addcontact.contacts.ContactsListFragment;
 import com.green.dog.UI.addcontact.contacts.PhoneEntryFragment;
-import com.green.dog.UI.addcontact2.AddContactPagerAdapter;
 import com.green.dog.UI.home.HomeFragment;
 import com.green.dog.UI.home.HomeFragmentImpl;
 import com.green.dog.config.PrefsHelper;

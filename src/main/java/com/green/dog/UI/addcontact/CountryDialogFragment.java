@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.green.dog.R;
-import com.green.dog.UI.addcontact2.CountryAdapter;
 import com.green.dog.translation.Translator;
 import com.green.dog.utils.OnItemClickListener;
 import com.green.dog.utils.RecyclerItemClickListener;

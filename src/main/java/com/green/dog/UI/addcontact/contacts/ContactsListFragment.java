@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import com.green.dog.AppLogic.model.ContactRecord;
 import com.green.dog.UI.commonView.LoaderView;
 import com.green.dog.UI.commonView.LoaderViewImpl;
-import com.green.dog.UI.addcontact2.AddContactAdapter;
+import com.green.dog.UI.addcontact.AddContactAdapter;
 import com.green.dog.translation.Translator;
 import com.green.dog.utils.CommonUtils;
 import com.green.dog.utils.DebugLog;

@@ -1,4 +1,4 @@
-package com.green.dog.UI.addcontact2;
+package com.green.dog.UI.addcontact;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;

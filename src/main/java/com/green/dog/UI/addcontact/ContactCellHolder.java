@@ -1,4 +1,4 @@
-package com.green.dog.UI.addcontact2;
+package com.green.dog.UI.addcontact;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
