@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
             if (prefs.userLogged().get()) {
                 if (prefs.showAddContact().get()) {
-                    FragmentNavigator.showFragment(this, com.green.dog.UI.addcontact.IntroFragment.builder().withFromHome(false).withIsFree(true).build(), true, TransitionType.NONE);
+                    FragmentNavigator.showFragment(this, com.green.dog.UI.addcontact.AddContactFragmentImpl.builder().withFromHome(false).withIsFree(true).build(), true, TransitionType.NONE);
                 } else {
                     FragmentNavigator.showFragment(this, HomeFragmentImpl.builder().build(), true, TransitionType.NONE);
                 }

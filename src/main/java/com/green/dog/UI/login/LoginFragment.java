@@ -26,7 +26,7 @@ import com.green.dog.AppLogic.params.password.PasswordParams;
 import com.green.dog.AppLogic.params.session.SessionParams;
 import com.green.dog.R;
 import com.green.dog.UI.addcontact.AddContactFragment;
-import com.green.dog.UI.addcontact.IntroFragment;
+import com.green.dog.UI.addcontact.AddContactFragmentImpl;
 import com.green.dog.UI.home.HomeFragment;
 import com.green.dog.UI.home.HomeFragmentImpl;
 import com.green.dog.UI.commonView.LoaderView;
@@ -329,7 +329,7 @@ public class LoginFragment extends Fragment
                     s.setReferral(response.getReferral());
                     PrefsHelper.saveUserSettings(getContext(), s);
                     settings.userLogged().put(true);
-                    AddContactFragment fragment = IntroFragment.builder()
+                    AddContactFragment fragment = AddContactFragmentImpl.builder()
                             .withFromHome(false)
                             .withIsFree(true).
                             build();

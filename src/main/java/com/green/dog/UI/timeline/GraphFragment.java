@@ -16,7 +16,7 @@ import com.green.dog.UI.commonView.LoaderViewImpl;
 import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
 import com.green.dog.UI.addcontact.AddContactFragment;
-import com.green.dog.UI.addcontact.IntroFragment;
+import com.green.dog.UI.addcontact.AddContactFragmentImpl;
 import com.green.dog.UI.addcontact.OnFinishListener;
 import com.green.dog.UI.detail.DetailFragment;
 import com.green.dog.UI.detail.DetailScreen;
@@ -153,7 +153,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
     public void onAddContact() {
         // This fragment is the finish listener so the list reloads when adding ends. The footer
         // adds a paid contact; the header (onAddContactWithoutBack) offers the free one.
-        AddContactFragment fragment = IntroFragment.builder().withFromHome(true).withIsFree(false).build();
+        AddContactFragment fragment = AddContactFragmentImpl.builder().withFromHome(true).withIsFree(false).build();
         fragment.setFinishListener(this);
         FragmentNavigator.showFragment(getActivity(), fragment, false, TransitionType.SLIDE);
     }
@@ -161,7 +161,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
     @Override
     public void onAddContactWithoutBack() {
         // Same as onAddContact but without a back button.
-        AddContactFragment fragment = IntroFragment.builder().withFromHome(false).withIsFree(true).build();
+        AddContactFragment fragment = AddContactFragmentImpl.builder().withFromHome(false).withIsFree(true).build();
         fragment.setFinishListener(this);
         FragmentNavigator.showFragment(getActivity(), fragment, false, TransitionType.SLIDE);
     }

@@ -2,11 +2,11 @@ package com.green.dog.UI.addcontact;
 
 import android.view.View;
 
-class IntroFragmentClickListener implements View.OnClickListener {
+class ConfirmClickListener implements View.OnClickListener {
 
-    final IntroFragment fragment;
+    final AddContactFragmentImpl fragment;
 
-    IntroFragmentClickListener(IntroFragment fragment) {
+    ConfirmClickListener(AddContactFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the screen_add_contact layout to the view fields of AddContactFragment and copies the
  * builder arguments into its flags.
  */
-public final class IntroFragment extends AddContactFragment implements HasViews, OnViewChangedListener {
+public final class AddContactFragmentImpl extends AddContactFragment implements HasViews, OnViewChangedListener {
     private View contentView;
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
@@ -81,8 +81,8 @@ public final class IntroFragment extends AddContactFragment implements HasViews,
         onViewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static IntroFragmentBuilder builder() {
-        return new IntroFragmentBuilder();
+    public static AddContactFragmentBuilder builder() {
+        return new AddContactFragmentBuilder();
     }
 
     @Override
