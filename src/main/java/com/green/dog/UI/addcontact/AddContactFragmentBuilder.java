@@ -4,7 +4,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Builds an AddContactFragmentImpl typed as AddContactFragment. The keys written here are the ones
- * AddContactFragmentImpl.setupTexts reads.
+ * AddContactFragmentImpl.injectFragmentArguments reads.
  */
 public class AddContactFragmentBuilder
         extends

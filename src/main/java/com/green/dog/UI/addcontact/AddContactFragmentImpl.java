@@ -72,7 +72,7 @@ public final class AddContactFragmentImpl extends AddContactFragment implements 
     private void setUp(Bundle savedInstanceState) {
         userSession = new UserPrefs(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        setupTexts();
+        injectFragmentArguments();
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class AddContactFragmentImpl extends AddContactFragment implements 
     }
 
     // Reads the builder arguments into the base fragment's flags
-    private void setupTexts() {
+    private void injectFragmentArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // A key absent from the arguments leaves the base fragment's default in place.

@@ -78,7 +78,7 @@ public final class EditNameFragment extends EditNameDialog
         this._binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static EditNameFragmentBuilder animateContent() {
+    public static EditNameFragmentBuilder builder() {
         return new EditNameFragmentBuilder();
     }
 

@@ -113,7 +113,7 @@ public class SettingsFragment extends Fragment implements ActionCallback {
                     switch (position) {
                         case 0:
 
-                            EditNameDialog dialog0 = EditNameFragment.animateContent().build();
+                            EditNameDialog dialog0 = EditNameFragment.builder().build();
                             dialog0.setListener(SettingsFragment.this);
                             FragmentNavigator.showDialog(getActivity(), dialog0);
                             break;

@@ -23,8 +23,7 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
-        // setUp runs before super.onCreate. The private setupList below only reads arguments and
-        // does not override the base method.
+        // setUp runs before super.onCreate, so showFree is read from the arguments first.
         setUp(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -57,7 +56,7 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
 
     private void setUp(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        setupList();
+        injectFragmentArguments();
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
         onViewReady();
     }
 
-    private void setupList() {
+    private void injectFragmentArguments() {
         Bundle bundle = getArguments();
         // showFree must be set before onViewReady, which passes it to the adapter. Without the key
         // it stays false.
