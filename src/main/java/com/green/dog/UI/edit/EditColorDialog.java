@@ -67,7 +67,7 @@ public  class EditColorDialog extends DialogFragment {
 
     LoaderView loadingDialog;
     ActionCallback listener;
-    ContactRecord session;
+    ContactRecord profile;
     /**
      * A hex color without a leading "#", as sent to the server and stored in the profile.
      */
@@ -88,9 +88,9 @@ public  class EditColorDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.Base_AlertDialog_AppCompat_Light);
         // The host activity must be a MainActivity, or this cast throws.
-        session = ((MainActivity) getActivity()).profile;
+        profile = ((MainActivity) getActivity()).profile;
         // Starts as the current color, so Done without a pick resends the color unchanged.
-        selectedColor = session.getColor();
+        selectedColor = profile.getColor();
     }
 
     /**
@@ -125,7 +125,7 @@ public  class EditColorDialog extends DialogFragment {
     private void applyCircleColors() {
             // The stored color has no "#", so one is prepended. For example, "D54C4C" becomes
             // "#D54C4C". parseColor throws if the result is not a valid color string.
-            circleView.setCircleColor(android.graphics.Color.parseColor("#"+session.getColor()));
+            circleView.setCircleColor(android.graphics.Color.parseColor("#"+profile.getColor()));
             // The color resources set here must match the strings set in onColorSelected for the
             // same circle.
             colorCircle1.setCircleColor(getContext().getResources().getColor(R.color.BGCOLOR1));
@@ -202,8 +202,8 @@ public  class EditColorDialog extends DialogFragment {
     private void submitColor() {
         loadingDialog.show();
         AccountSession accountSession = PrefsHelper.loadUserSettings(getContext());
-        NotificationParams params = new NotificationParams(accountSession, session.getPhone(),session.getName(),
-               selectedColor,session.getLed(),session.getNotification(),session.getSound(),session.getVibration(),session.getGroup());
+        NotificationParams params = new NotificationParams(accountSession, profile.getPhone(),profile.getName(),
+               selectedColor,profile.getLed(),profile.getNotification(),profile.getSound(),profile.getVibration(),profile.getGroup());
         ApiClientInstance.getInstance(getContext()).setContactSetting(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse res) {
@@ -216,8 +216,8 @@ public  class EditColorDialog extends DialogFragment {
                 accountSession.setReferral(res.getReferral());
                 PrefsHelper.saveUserSettings(getContext(), accountSession);
                 ContactStore.saveContacts(res.getContacts());
-                session.setColor(selectedColor);
-                ((MainActivity)getActivity()).profile = session;
+                profile.setColor(selectedColor);
+                ((MainActivity)getActivity()).profile = profile;
                 // Runs after the profile is updated, so the callback sees the new color.
                 if (listener != null) {
                     listener.run();

@@ -47,7 +47,7 @@ public class EditNameDialog extends DialogFragment {
 
     LoaderView loadingDialog;
     ActionCallback listener;
-    ContactRecord session;
+    ContactRecord profile;
 
 
     public EditNameDialog() {
@@ -63,7 +63,7 @@ public class EditNameDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.Base_AlertDialog_AppCompat_Light);
         // The host activity must be a MainActivity, or this cast throws.
-        session = ((MainActivity) getActivity()).profile;
+        profile = ((MainActivity) getActivity()).profile;
     }
 
     /**
@@ -84,14 +84,14 @@ public class EditNameDialog extends DialogFragment {
     }
 
     private void populateTexts() {
-        titleView.setText(session.getPhone());
+        titleView.setText(profile.getPhone());
         descView.setText(Translator.translate("setting", "editNameDesc"));
         doneButton.setText(Translator.translate("setting", "editNameDone"));
         // getName must not be null here. An empty name shows the hint instead of text.
-        if(session.getName().equalsIgnoreCase("")) {
+        if(profile.getName().equalsIgnoreCase("")) {
             nameInput.setHint(Translator.translate("setting", "editNameHint"));
         }else{
-            nameInput.setText(session.getName());
+            nameInput.setText(profile.getName());
         }
     }
 
@@ -125,8 +125,8 @@ public class EditNameDialog extends DialogFragment {
         // Only the name changes. Every other field is resent from the current profile.
         loadingDialog.show();
         AccountSession accountSession = PrefsHelper.loadUserSettings(getContext());
-        NotificationParams params = new NotificationParams(accountSession, session.getPhone(),nameInput.getText().toString(),
-               session.getColor(),session.getLed(),session.getNotification(),session.getSound(),session.getVibration(),session.getGroup());
+        NotificationParams params = new NotificationParams(accountSession, profile.getPhone(),nameInput.getText().toString(),
+               profile.getColor(),profile.getLed(),profile.getNotification(),profile.getSound(),profile.getVibration(),profile.getGroup());
         ApiClientInstance.getInstance(getContext()).setContactSetting(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse res) {
@@ -139,8 +139,8 @@ public class EditNameDialog extends DialogFragment {
                 ContactStore.saveContacts(res.getContacts());
                 // Uses the submitted name, not the input's current text, which may have been
                 // edited while the request was in flight.
-                session.setName(params.getName());
-                ((MainActivity)getActivity()).profile = session;
+                profile.setName(params.getName());
+                ((MainActivity)getActivity()).profile = profile;
                 // Runs after the profile is updated, so the callback sees the new name.
                 if (listener != null) {
                     listener.run();
