@@ -20,16 +20,16 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class SoundFragmentBinding extends SoundFragment implements HasViews, OnViewChangedListener {
 
     private View contentView_;
-    private final OnViewChangedNotifier viewBinderHelperHelper_ = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(final Bundle bundle) {
         // Installs this fragment's notifier only while onCreate runs, so registerInjector
         // registers with it. The previous notifier is then restored for whoever set it.
-        OnViewChangedNotifier previousBinderHelper = OnViewChangedNotifier.replaceNotifier(viewBinderHelperHelper_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         registerInjector(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(previousBinderHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class SoundFragmentBinding extends SoundFragment implements HasView
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewBinderHelperHelper_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
