@@ -41,7 +41,7 @@ public final class AddContactFragmentImpl extends AddContactFragment implements 
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null until onCreateView has run, and again after onDestroyView.
-        return contentView == null ? null : (T) contentView.findViewById(id);
+        return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
@@ -87,12 +87,12 @@ public final class AddContactFragmentImpl extends AddContactFragment implements 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = (RelativeLayout) hasViews.internalFindViewById(R.id.rlMain);
-        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-        viewPager = (ViewPager) hasViews.internalFindViewById(R.id.viewPager);
-        tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tabLayout);
-        introText = (TextView) hasViews.internalFindViewById(R.id.tvIntro);
-        okButton = (Button) hasViews.internalFindViewById(R.id.btnBegin);
+        container = hasViews.internalFindViewById(R.id.rlMain);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        viewPager = hasViews.internalFindViewById(R.id.viewPager);
+        tabLayout = hasViews.internalFindViewById(R.id.tabLayout);
+        introText = hasViews.internalFindViewById(R.id.tvIntro);
+        okButton = hasViews.internalFindViewById(R.id.btnBegin);
         // The click listener is attached only when the layout contains btnBegin.
         if (okButton != null) {
             okButton.setOnClickListener(new View.OnClickListener() {

@@ -28,11 +28,11 @@ public class ContactCellHolder extends RecyclerView.ViewHolder {
      */
     public ContactCellHolder(View itemView) {
         super(itemView);
-        contentImage = (RelativeLayout) itemView.findViewById(R.id.rlContentImage);
-        circleView = (CircleView) itemView.findViewById(R.id.circleView);
-        nameText = (TextView) itemView.findViewById(R.id.tvName);
-        phoneText = (TextView) itemView.findViewById(R.id.tvPhone);
-        freeText = (TextView) itemView.findViewById(R.id.tvFree);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+        contentImage = itemView.findViewById(R.id.rlContentImage);
+        circleView = itemView.findViewById(R.id.circleView);
+        nameText = itemView.findViewById(R.id.tvName);
+        phoneText = itemView.findViewById(R.id.tvPhone);
+        freeText = itemView.findViewById(R.id.tvFree);
+        checkBox = itemView.findViewById(R.id.checkbox);
     }
 }

@@ -32,7 +32,7 @@ public final class CountryFragment extends CountryDialogFragment implements HasV
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return contentView == null ? null : (T) contentView.findViewById(id);
+        return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
@@ -71,8 +71,8 @@ public final class CountryFragment extends CountryDialogFragment implements HasV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-        countryList = (RecyclerView) hasViews.internalFindViewById(R.id.rvList);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        countryList = hasViews.internalFindViewById(R.id.rvList);
         // Must come after the lookups, because initToolbar and initList dereference toolbar and
         // countryList.
         initToolbar();

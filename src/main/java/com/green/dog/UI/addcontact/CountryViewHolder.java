@@ -16,7 +16,7 @@ public class CountryViewHolder extends RecyclerView.ViewHolder {
 
     public CountryViewHolder(View itemView) {
         super(itemView);
-        nameText = (TextView) itemView.findViewById(R.id.tvCountry);
-        prefixText = (TextView) itemView.findViewById(R.id.tvPrefix);
+        nameText = itemView.findViewById(R.id.tvCountry);
+        prefixText = itemView.findViewById(R.id.tvPrefix);
     }
 }

@@ -33,7 +33,7 @@ public final class CalendarDialogBinding extends CalendarDialog implements HasVi
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class CalendarDialogBinding extends CalendarDialog implements HasVi
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        this.contentLayout = (LinearLayout) finder.internalFindViewById(R.id.llContent);
-        this.calendarView = (CalendarView) finder.internalFindViewById(R.id.calendarView);
+        this.contentLayout = finder.internalFindViewById(R.id.llContent);
+        this.calendarView = finder.internalFindViewById(R.id.calendarView);
         // Both click targets are optional; missing ids just leave them without listeners.
         final View btnCloseView = finder.internalFindViewById(R.id.btnClose);
         final View rlMainView = finder.internalFindViewById(R.id.rlMain);

@@ -65,8 +65,8 @@ public final class LoaderViewImpl extends LoaderView implements HasViews, OnView
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        this.loaderLayout = (RelativeLayout) finder.internalFindViewById(R.id.loaderLayout);
-        this.loaderImage = (ImageView) finder.internalFindViewById(R.id.imgloader);
+        this.loaderLayout = finder.internalFindViewById(R.id.loaderLayout);
+        this.loaderImage = finder.internalFindViewById(R.id.imgloader);
         // Runs after both views are found, so show() has an animation to start.
         loadAnimation();
     }

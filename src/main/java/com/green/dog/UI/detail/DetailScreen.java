@@ -39,7 +39,7 @@ HasViews, OnViewChangedListener {
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, so lookups made then yield null.
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
     
     @Override
@@ -91,14 +91,14 @@ HasViews, OnViewChangedListener {
     @Override
     public void onViewChanged(HasViews finder) {
         // bind the layout views, then set up the screen
-        rootLayout = (RelativeLayout)finder.internalFindViewById(R.id.rlMain);
-        toolbar = (Toolbar)finder.internalFindViewById(R.id.toolbar);
-        tabLayout = (TabLayout)finder.internalFindViewById(R.id.tabLayout);
-        viewPager = (ViewPager)finder.internalFindViewById(R.id.viewPager);
-        bannerView = (RelativeLayout)finder.internalFindViewById(R.id.viewBanner);
-        disableView = (RelativeLayout)finder.internalFindViewById(R.id.viewContactDisable);
-        disableCircle = (CircleView)finder.internalFindViewById(R.id.circleViewDisable);
-        disableText = (TextView)finder.internalFindViewById(R.id.tvDisableText);
+        rootLayout = finder.internalFindViewById(R.id.rlMain);
+        toolbar = finder.internalFindViewById(R.id.toolbar);
+        tabLayout = finder.internalFindViewById(R.id.tabLayout);
+        viewPager = finder.internalFindViewById(R.id.viewPager);
+        bannerView = finder.internalFindViewById(R.id.viewBanner);
+        disableView = finder.internalFindViewById(R.id.viewContactDisable);
+        disableCircle = finder.internalFindViewById(R.id.circleViewDisable);
+        disableText = finder.internalFindViewById(R.id.tvDisableText);
         // setupView reads every field bound above, so it must stay last.
         setupView();
     }

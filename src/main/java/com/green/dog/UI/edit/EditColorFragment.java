@@ -33,7 +33,7 @@ public final class EditColorFragment extends EditColorDialog implements org.andr
 	@SuppressWarnings("unchecked")
 	@Override public <T extends View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, because rootView is null then.
-		return rootView == null ? null : (T) rootView.findViewById(id);
+		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -75,11 +75,11 @@ public final class EditColorFragment extends EditColorDialog implements org.andr
 	 */
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		delegate.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+		delegate.notifyViewChanged(this);
 	}
 
 	private void  injectMembers(Bundle savedInstanceState) {
-		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 
@@ -92,21 +92,21 @@ public final class EditColorFragment extends EditColorDialog implements org.andr
 	 * Each handler is set only when its view was found, so a missing id leaves that control inert.
 	 */
 	@Override public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-		rootLayout = (RelativeLayout) finder.internalFindViewById(R.id.rlMain);
-		contentLayout = (LinearLayout) finder.internalFindViewById(R.id.llContent);
-		titleView = (TextView) finder.internalFindViewById(R.id.tvTitle);
-		descView = (TextView) finder.internalFindViewById(R.id.tvDesc);
-		imageContainer = (RelativeLayout) finder.internalFindViewById(R.id.rlContentImage);
-		circleView = (CircleView) finder.internalFindViewById(R.id.circleView);
-		colorCircle1 = (CircleView) finder.internalFindViewById(R.id.circleColor1);
-		colorCircle2 = (CircleView) finder.internalFindViewById(R.id.circleColor2);
-		colorCircle3 = (CircleView) finder.internalFindViewById(R.id.circleColor3);
-		colorCircle4 = (CircleView) finder.internalFindViewById(R.id.circleColor4);
-		colorCircle5 = (CircleView) finder.internalFindViewById(R.id.circleColor5);
-		colorCircle6 = (CircleView) finder.internalFindViewById(R.id.circleColor6);
-		colorCircle7 = (CircleView) finder.internalFindViewById(R.id.circleColor7);
-		colorCircle8 = (CircleView) finder.internalFindViewById(R.id.circleColor8);
-		doneButton = (Button) finder.internalFindViewById(R.id.btnDone);
+		rootLayout = finder.internalFindViewById(R.id.rlMain);
+		contentLayout = finder.internalFindViewById(R.id.llContent);
+		titleView = finder.internalFindViewById(R.id.tvTitle);
+		descView = finder.internalFindViewById(R.id.tvDesc);
+		imageContainer = finder.internalFindViewById(R.id.rlContentImage);
+		circleView = finder.internalFindViewById(R.id.circleView);
+		colorCircle1 = finder.internalFindViewById(R.id.circleColor1);
+		colorCircle2 = finder.internalFindViewById(R.id.circleColor2);
+		colorCircle3 = finder.internalFindViewById(R.id.circleColor3);
+		colorCircle4 = finder.internalFindViewById(R.id.circleColor4);
+		colorCircle5 = finder.internalFindViewById(R.id.circleColor5);
+		colorCircle6 = finder.internalFindViewById(R.id.circleColor6);
+		colorCircle7 = finder.internalFindViewById(R.id.circleColor7);
+		colorCircle8 = finder.internalFindViewById(R.id.circleColor8);
+		doneButton = finder.internalFindViewById(R.id.btnDone);
 		View closeButton = finder.internalFindViewById(R.id.btnClose);
 
 		if (colorCircle1 != null) {

@@ -67,7 +67,7 @@ public final class EditNameFragment extends EditNameDialog
     }
 
     private void bindBinder(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class EditNameFragment extends EditNameDialog
         super.onViewCreated(view, bundle);
         // Runs after super.onViewCreated, when _fragView is already set, so lookups through this
         // fragment can find the views.
-        this._binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this._binder.notifyViewChanged(this);
     }
 
     public static EditNameFragmentBuilder builder() {
@@ -86,12 +86,12 @@ public final class EditNameFragment extends EditNameDialog
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // A field stays null if its id is absent from the layout, which is why listeners below are
         // attached only to non-null views.
-        this.rootLayout = (RelativeLayout)finder.internalFindViewById(R.id.rlMain);
-        this.contentLayout = (LinearLayout)finder.internalFindViewById(R.id.llContent);
-        this.titleView = (TextView)finder.internalFindViewById(R.id.tvTitle);
-        this.descView = (TextView)finder.internalFindViewById(R.id.tvDesc);
-        this.nameInput = (EditText)finder.internalFindViewById(R.id.etName);
-        this.doneButton = (Button)finder.internalFindViewById(R.id.btnDone);
+        this.rootLayout = finder.internalFindViewById(R.id.rlMain);
+        this.contentLayout = finder.internalFindViewById(R.id.llContent);
+        this.titleView = finder.internalFindViewById(R.id.tvTitle);
+        this.descView = finder.internalFindViewById(R.id.tvDesc);
+        this.nameInput = finder.internalFindViewById(R.id.etName);
+        this.doneButton = finder.internalFindViewById(R.id.btnDone);
         View view = finder.internalFindViewById(R.id.btnClose);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

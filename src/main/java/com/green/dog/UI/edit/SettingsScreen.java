@@ -58,13 +58,13 @@ public final class SettingsScreen extends SettingsFragment
     }
     
     private void bindBinder(Bundle b) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this._binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this._binder.notifyViewChanged(this);
     }
     
     public static SettingsScreenBuilder builder() {
@@ -73,9 +73,9 @@ public final class SettingsScreen extends SettingsFragment
     
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        this.container = (RelativeLayout)finder.internalFindViewById(R.id.rlMain);
-        this.toolbar = (Toolbar)finder.internalFindViewById(R.id.toolbar);
-        this.recyclerView = (RecyclerView)finder.internalFindViewById(R.id.rvList);
+        this.container = finder.internalFindViewById(R.id.rlMain);
+        this.toolbar = finder.internalFindViewById(R.id.toolbar);
+        this.recyclerView = finder.internalFindViewById(R.id.rvList);
         // setupViews dereferences all three fields, so it runs only after they are assigned.
         this.setupViews();
     }

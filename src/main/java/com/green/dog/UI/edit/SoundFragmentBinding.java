@@ -35,15 +35,14 @@ public final class SoundFragmentBinding extends SoundFragment implements HasView
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
         // Returns null before onCreateView and after onDestroyView.
-        return (contentView_ == null) ? null : ((T) contentView_.findViewById(viewId));
+        return (contentView_ == null) ? null : contentView_.findViewById(viewId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Fragment's default onCreateView returns null, so screen_sound is inflated here.
-        View inflatedView = super.onCreateView(inflater, container, savedInstanceState);
-        contentView_ = inflatedView;
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.screen_sound, container, false);
         }
@@ -62,22 +61,22 @@ public final class SoundFragmentBinding extends SoundFragment implements HasView
     }
 
     private void registerInjector(final Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
         // This runs after every onViewCreated, so setupViews repeats and adds a fresh loader each
         // time the view is recreated.
-        rootLayout = (RelativeLayout) finder.internalFindViewById(R.id.rlMain);
-        toolbar = (Toolbar) finder.internalFindViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.rvList);
+        rootLayout = finder.internalFindViewById(R.id.rlMain);
+        toolbar = finder.internalFindViewById(R.id.toolbar);
+        recyclerView = finder.internalFindViewById(R.id.rvList);
         setupViews();
     }
 

@@ -71,8 +71,8 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = (RelativeLayout) hasViews.internalFindViewById(R.id.rlMain);
-        contactList = (RecyclerView) hasViews.internalFindViewById(R.id.rvList);
+        container = hasViews.internalFindViewById(R.id.rlMain);
+        contactList = hasViews.internalFindViewById(R.id.rvList);
         // Called only after both lookups, because onViewReady adds a view to container and
         // configures contactList.
         onViewReady();

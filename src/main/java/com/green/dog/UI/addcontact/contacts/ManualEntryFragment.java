@@ -32,7 +32,7 @@ public final class ManualEntryFragment extends PhoneEntryFragment implements Has
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return contentView == null ? null : (T) contentView.findViewById(id);
+        return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
@@ -72,9 +72,9 @@ public final class ManualEntryFragment extends PhoneEntryFragment implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        prefixInput = (EditText) hasViews.internalFindViewById(R.id.etPrefix);
-        phoneInput = (EditText) hasViews.internalFindViewById(R.id.etPhone);
-        descView = (TextView) hasViews.internalFindViewById(R.id.tvDesc);
+        prefixInput = hasViews.internalFindViewById(R.id.etPrefix);
+        phoneInput = hasViews.internalFindViewById(R.id.etPhone);
+        descView = hasViews.internalFindViewById(R.id.tvDesc);
         // The picker opens only when the layout contains etPrefix.
         if (prefixInput != null) {
             prefixInput.setOnClickListener(new View.OnClickListener() {

@@ -37,8 +37,8 @@ public class HistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.screen_detail_history, container, false);
-        historyList = (ListView) view.findViewById(R.id.lvHistory);
-        emptyText = (TextView) view.findViewById(R.id.tvEmpty);
+        historyList = view.findViewById(R.id.lvHistory);
+        emptyText = view.findViewById(R.id.tvEmpty);
         emptyText.setText(Translator.translate("empty", "desc"));
         historyList.setEmptyView(emptyText);
         loadData();

@@ -29,9 +29,9 @@ public class StatisticsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.screen_detail_statistics, container, false);
-        connectionsText = (TextView) view.findViewById(R.id.tvConnections);
-        totalText = (TextView) view.findViewById(R.id.tvTotalTime);
-        longestText = (TextView) view.findViewById(R.id.tvLongest);
+        connectionsText = view.findViewById(R.id.tvConnections);
+        totalText = view.findViewById(R.id.tvTotalTime);
+        longestText = view.findViewById(R.id.tvLongest);
         loadData();
         return view;
     }

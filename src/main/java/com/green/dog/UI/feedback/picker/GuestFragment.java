@@ -30,7 +30,7 @@ public final class GuestFragment extends GuestFragmentBase
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        return rootView == null? null: (T)rootView.findViewById(viewId);
+        return rootView == null? null: rootView.findViewById(viewId);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class GuestFragment extends GuestFragmentBase
         list = null;
     }
     private void registerBinder(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

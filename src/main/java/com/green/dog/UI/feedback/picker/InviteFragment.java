@@ -33,7 +33,7 @@ public final class InviteFragment extends InviteFragmentBase
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        return rootView == null? null: (T)rootView.findViewById(viewId);
+        return rootView == null? null: rootView.findViewById(viewId);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class InviteFragment extends InviteFragmentBase
     }
 
     private void registerBinder(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

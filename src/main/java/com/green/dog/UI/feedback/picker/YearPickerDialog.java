@@ -30,7 +30,7 @@ public final class YearPickerDialog extends YearPickerDialogBase
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        return rootView == null? null: (T)rootView.findViewById(viewId);
+        return rootView == null? null: rootView.findViewById(viewId);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class YearPickerDialog extends YearPickerDialogBase
     }
 
     private void registerBinder(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
