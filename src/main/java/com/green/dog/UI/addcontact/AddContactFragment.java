@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
+import com.green.dog.AppLogic.ResponseParser;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.contact.ContactParams;
@@ -224,10 +225,10 @@ public class AddContactFragment extends Fragment {
             @Override
             public void onError(ApiResponse response) {
                 loadingView.hide();
-                if (response.getError().getCode() == -102) {
+                if (response.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "localGeneric"), Translator.translate("common", "ok"));
                 }
-                else if (response.getError().getCode() == -101) {
+                else if (response.getError().getCode() == ResponseParser.NO_CONNECTION) {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "noInternet"), Translator.translate("common", "ok"));
                 }
 

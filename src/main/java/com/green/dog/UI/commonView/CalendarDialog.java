@@ -1,5 +1,6 @@
 package com.green.dog.UI.commonView;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -41,7 +42,7 @@ public class CalendarDialog extends DialogFragment {
     void configureDialog(){
 
         // Background Transparency
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Animation
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;

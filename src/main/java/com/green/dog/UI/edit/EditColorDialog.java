@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
+import com.green.dog.AppLogic.ResponseParser;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
@@ -228,9 +229,9 @@ public  class EditColorDialog extends DialogFragment {
             @Override
             public void onError(ApiResponse apiResponse) {
                 loadingDialog.hide();
-                if (apiResponse.getError().getCode() == -102) {
+                if (apiResponse.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "localGeneric"), Translator.translate("common", "ok"));
-                } else if (apiResponse.getError().getCode() == -101) {
+                } else if (apiResponse.getError().getCode() == ResponseParser.NO_CONNECTION) {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "noInternet"), Translator.translate("common", "ok"));
                 } else {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "serverGeneric"), Translator.translate("common", "ok"));

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
+import com.green.dog.AppLogic.ResponseParser;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.contact.ContactParams;
@@ -318,11 +319,11 @@ public class SettingsFragment extends Fragment implements ActionCallback {
 
                 // -102 shows the local error, -101 shows no internet, and any other code shows the
                 // generic server error.
-                if (response.getError().getCode() == -102) {
+                if (response.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
 
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "localGeneric"), Translator.translate("common", "ok"));
 
-                } else if (response.getError().getCode() == -101) {
+                } else if (response.getError().getCode() == ResponseParser.NO_CONNECTION) {
 
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "noInternet"), Translator.translate("common", "ok"));
 
@@ -388,11 +389,11 @@ public class SettingsFragment extends Fragment implements ActionCallback {
 
                 progressView.hide();
 
-                if (response.getError().getCode() == -102) {
+                if (response.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
 
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "localGeneric"), Translator.translate("common", "ok"));
 
-                } else if (response.getError().getCode() == -101) {
+                } else if (response.getError().getCode() == ResponseParser.NO_CONNECTION) {
 
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "noInternet"), Translator.translate("common", "ok"));
 
@@ -447,11 +448,11 @@ public class SettingsFragment extends Fragment implements ActionCallback {
 
                 progressView.hide();
 
-                if (response.getError().getCode() == -102) {
+                if (response.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
 
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "localGeneric"), Translator.translate("common", "ok"));
 
-                } else if (response.getError().getCode() == -101) {
+                } else if (response.getError().getCode() == ResponseParser.NO_CONNECTION) {
 
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "noInternet"), Translator.translate("common", "ok"));
 

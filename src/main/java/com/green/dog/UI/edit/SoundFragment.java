@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
+import com.green.dog.AppLogic.ResponseParser;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
@@ -202,9 +203,9 @@ public class SoundFragment extends Fragment implements SoundSelectionListener {
 
                 // -102 gets the "localGeneric" message, -101 gets "noInternet", and every other
                 // code gets "serverGeneric".
-                if (error.getError().getCode() == -102) {
+                if (error.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "localGeneric"), Translator.translate("common", "ok"));
-                } else if (error.getError().getCode() == -101) {
+                } else if (error.getError().getCode() == ResponseParser.NO_CONNECTION) {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "noInternet"), Translator.translate("common", "ok"));
                 } else {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "serverGeneric"), Translator.translate("common", "ok"));

@@ -1,5 +1,6 @@
 package com.green.dog.UI.feedback;
 
+import com.green.dog.AppLogic.ResponseParser;
 import com.green.dog.AppLogic.params.ResponseCallback;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.UI.navigation.FragmentNavigator;
@@ -28,9 +29,9 @@ class SubmitCallback implements ResponseCallback {
     public void onError(ApiResponse response) {
         f.loadingView.hide();
         String key;
-        if (response.getError().getCode() == -102) {
+        if (response.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
             key = "localGeneric";
-        } else if (response.getError().getCode() == -101) {
+        } else if (response.getError().getCode() == ResponseParser.NO_CONNECTION) {
             key = "noInternet";
         } else {
             key = "serverGeneric";

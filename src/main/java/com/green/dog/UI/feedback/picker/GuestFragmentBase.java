@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.green.dog.AppLogic.ApiClientInstance;
+import com.green.dog.AppLogic.ResponseParser;
 import com.green.dog.AppLogic.params.ReferralsCallback;
 import com.green.dog.AppLogic.params.base.RequestParams;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
@@ -121,12 +122,12 @@ public class GuestFragmentBase
                         // else gets the server one.
                         loadingView.hide();
 
-                        if( response.getError().getCode() == -102 ){
+                        if( response.getError().getCode() == ResponseParser.LOCAL_GENERIC ){
                             CommonUtils.showAlert(getContext(),
                                     Translator.translate("error", "localGeneric"),
                                     Translator.translate("common", "ok"));
 
-                        }else if( response.getError().getCode() == -101 ){
+                        }else if( response.getError().getCode() == ResponseParser.NO_CONNECTION ){
                             CommonUtils.showAlert(getContext(),
                                     Translator.translate("error", "noInternet"),
                                     Translator.translate("common", "ok"));
