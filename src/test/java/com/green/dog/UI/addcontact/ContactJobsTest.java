@@ -75,7 +75,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** Jobs 14 (add contact), 15 (contact detail) and 16 (contact settings), from the app's start. */
+/** Adding a contact, the contact detail and the contact settings, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
     @Rule
