@@ -65,9 +65,9 @@ Refreshable, DateSelectListener {
     CircleView disableCircle;
     TextView disableText;
     /**
-     * Created in addContactBar and added at runtime; it is not part of the layout.
+     * Created in addLoadingView and added at runtime; it is not part of the layout.
      */
-    LoaderView contactBar;
+    LoaderView loadingView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ Refreshable, DateSelectListener {
         toolbar.setOnMenuItemClickListener(this);
 
         //add loader for the contact request
-        addContactBar();
+        addLoadingView();
 
         setupPager();
 
@@ -128,10 +128,10 @@ Refreshable, DateSelectListener {
     /**
      * Add loader for contact.
      */
-    private void addContactBar() {
-        contactBar = LoaderViewImpl.create(getActivity());
+    private void addLoadingView() {
+        loadingView = LoaderViewImpl.create(getActivity());
         // Added last to rootLayout, so it is drawn above the other children.
-        rootLayout.addView(contactBar);
+        rootLayout.addView(loadingView);
     }
 
     @Override
@@ -196,20 +196,20 @@ Refreshable, DateSelectListener {
         // Set before the params are built so they are made from the updated record.
         item.setFree(false);
         // The loader stays up until one of the two callbacks hides it.
-        contactBar.show();
+        loadingView.show();
         // This session is updated with the response and saved again on success.
         final AccountSession session = PrefsHelper.loadUserSettings(getContext());
         final ContactParams params = new ContactParams(session, item);
         ApiClientInstance.getInstance(getContext()).addContact(params, new ContactsCallback() {
             @Override
             public void onSuccess(ContactsResponse response) {
-                contactBar.hide();
+                loadingView.hide();
 
                 //update bones and referral
                 session.setBones(response.getBones());
                 session.setReferral(response.getReferral());
                 // The loader view keeps the activity as its context when the screen was left.
-                PrefsHelper.saveUserSettings(contactBar.getContext(), session);
+                PrefsHelper.saveUserSettings(loadingView.getContext(), session);
 
                 //update contact list
                 ContactStore.saveContacts(response.getContacts());
@@ -224,7 +224,7 @@ Refreshable, DateSelectListener {
 
             @Override
             public void onError(ApiResponse response) {
-                contactBar.hide();
+                loadingView.hide();
 
                 // Each error code maps to one alert; any code not matched below gets the generic
                 // server message.

@@ -45,7 +45,7 @@ public class ContactsListFragment extends Fragment implements LoaderManager.Load
 
     boolean showFree;
 
-    LoaderView contactsView;
+    LoaderView loadingView;
 
     /**
      * allContacts holds every loaded row. shownContacts is what the adapter displays, and
@@ -68,15 +68,15 @@ public class ContactsListFragment extends Fragment implements LoaderManager.Load
      */
     void onViewReady() {
         viewReady = true;
-        addContactsView();
+        addLoadingView();
         setupList();
         requestPermission();
     }
 
 
-    private void addContactsView() {
-        contactsView = LoaderViewImpl.create(getActivity());
-        container.addView(contactsView);
+    private void addLoadingView() {
+        loadingView = LoaderViewImpl.create(getActivity());
+        container.addView(loadingView);
     }
 
     private void setupList() {
@@ -230,8 +230,8 @@ public class ContactsListFragment extends Fragment implements LoaderManager.Load
             // Before onViewReady the rows are only kept. They appear when onViewReady calls
             // setupList.
             if (viewReady) {
-                if (contactsView != null) {
-                    contactsView.hide();
+                if (loadingView != null) {
+                    loadingView.hide();
                 }
                 setupList();
             }
