@@ -132,11 +132,11 @@ public class ContactJobsTest {
     }
 
     private <T extends View> T view(int id) {
-        return (T) top().getView().findViewById(id);
+        return top().getView().findViewById(id);
     }
 
     private <T extends View> T dialogView(int id) {
-        return (T) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_DIALOG")).getDialog().findViewById(id);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_DIALOG")).getDialog().findViewById(id);
     }
 
     private static void click(View view) {
@@ -172,7 +172,7 @@ public class ContactJobsTest {
     private void awaitAlert(String section, String key) throws InterruptedException {
         await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            TextView message = d == null || !d.isShowing() ? null : (TextView) d.findViewById(android.R.id.message);
+            TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
             return message != null && Translator.translate(section, key).equals(message.getText().toString());
         });
         ShadowDialog.getLatestDialog().dismiss();
