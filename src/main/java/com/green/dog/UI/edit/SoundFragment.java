@@ -91,7 +91,7 @@ public class SoundFragment extends Fragment implements SoundSelectionListener {
         });
 
         // saveSound calls loadingView.show(), so it relies on this step having already run.
-        showLoadingView();
+        addLoadingView();
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -104,7 +104,7 @@ public class SoundFragment extends Fragment implements SoundSelectionListener {
     /////////////////////////////////////////////////////////////
     // MARK: - Loading View
     /////////////////////////////////////////////////////////////
-    private void showLoadingView() {
+    private void addLoadingView() {
         loadingView = LoaderViewImpl.create(getActivity());
         rootLayout.addView(loadingView);
     }

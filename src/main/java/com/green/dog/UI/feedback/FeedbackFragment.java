@@ -58,10 +58,10 @@ public class FeedbackFragment extends Fragment implements YearPickedListener {
         toolbar.setNavigationOnClickListener(new FeedbackBackClickListener(this));
         fillTexts();
         addTextWatcher();
-        addCommonView();
+        addLoadingView();
     }
 
-    private void addCommonView() {
+    private void addLoadingView() {
         // Each new view gets a new loader, which is discarded along with the old root layout.
         loadingView = LoaderViewImpl.create(getActivity());
         rootLayout.addView(loadingView);
