@@ -256,7 +256,7 @@ public class AddContactFragment extends Fragment {
         String lang = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
         List<Integer> previousGroups = ContactStore.getGroups();
         SessionParams params = new SessionParams(PrefsHelper.loadUserSettings(getContext()), token, "A-5.0.2", lang, previousGroups);
-        ApiClientInstance.getInstance(getContext()).requestToken(params, (ContactsCallback) null);
+        ApiClientInstance.getInstance(getContext()).requestToken(params, null);
     }
 
     @Override
