@@ -60,7 +60,7 @@ public final class LoaderViewImpl extends LoaderView implements HasViews, OnView
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

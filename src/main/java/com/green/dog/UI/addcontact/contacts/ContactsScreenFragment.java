@@ -32,7 +32,7 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
-        return this.contentView == null ? null : (T) this.contentView.findViewById(id);
+        return this.contentView == null ? null : this.contentView.findViewById(id);
     }
 
     @Override
