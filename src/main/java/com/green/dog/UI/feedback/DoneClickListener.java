@@ -7,14 +7,14 @@ import android.view.View;
  */
 class DoneClickListener implements View.OnClickListener {
 
-    final FeedbackFragmentImpl f;
+    final FeedbackFragmentImpl fragment;
 
     DoneClickListener(FeedbackFragmentImpl fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        f.onDoneClicked();
+        fragment.onDoneClicked();
     }
 }

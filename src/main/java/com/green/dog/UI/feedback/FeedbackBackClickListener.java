@@ -9,14 +9,14 @@ import com.green.dog.UI.navigation.FragmentNavigator;
  */
 class FeedbackBackClickListener implements View.OnClickListener {
 
-    final FeedbackFragment f;
+    final FeedbackFragment fragment;
 
     FeedbackBackClickListener(FeedbackFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        FragmentNavigator.popBackStackAndRefresh(f.getActivity());
+        FragmentNavigator.popBackStackAndRefresh(fragment.getActivity());
     }
 }

@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  */
 class FeedbackTextWatcher implements TextWatcher {
 
-    final FeedbackFragment f;
+    final FeedbackFragment fragment;
 
     FeedbackTextWatcher(FeedbackFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,6 +24,6 @@ class FeedbackTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        f.countLabel.setText(String.valueOf(FeedbackFragment.maxCount - s.length()));
+        fragment.countLabel.setText(String.valueOf(FeedbackFragment.maxCount - s.length()));
     }
 }

@@ -9,14 +9,14 @@ import com.green.dog.UI.navigation.FragmentNavigator;
  */
 class RecommendBackClickListener implements View.OnClickListener {
 
-    final RecommendFragment f;
+    final RecommendFragment fragment;
 
     RecommendBackClickListener(RecommendFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        FragmentNavigator.popBackStackAndRefresh(f.getActivity());
+        FragmentNavigator.popBackStackAndRefresh(fragment.getActivity());
     }
 }

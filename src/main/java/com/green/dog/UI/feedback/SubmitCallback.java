@@ -13,21 +13,21 @@ import com.green.dog.utils.CommonUtils;
  */
 class SubmitCallback implements ResponseCallback {
 
-    final FeedbackFragment f;
+    final FeedbackFragment fragment;
 
     SubmitCallback(FeedbackFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        f.loadingView.hide();
-        FragmentNavigator.popBackStackAndRefresh(f.getActivity());
+        fragment.loadingView.hide();
+        FragmentNavigator.popBackStackAndRefresh(fragment.getActivity());
     }
 
     @Override
     public void onError(ApiResponse response) {
-        f.loadingView.hide();
+        fragment.loadingView.hide();
         String key;
         if (response.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
             key = "localGeneric";
@@ -36,6 +36,6 @@ class SubmitCallback implements ResponseCallback {
         } else {
             key = "serverGeneric";
         }
-        CommonUtils.showAlert(f.getContext(), Translator.translate("error", key), Translator.translate("common", "ok"));
+        CommonUtils.showAlert(fragment.getContext(), Translator.translate("error", key), Translator.translate("common", "ok"));
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class YearClickListener implements View.OnClickListener {
 
-    final FeedbackFragmentImpl f;
+    final FeedbackFragmentImpl fragment;
 
     YearClickListener(FeedbackFragmentImpl fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        f.openPicker();
+        fragment.openPicker();
     }
 }
