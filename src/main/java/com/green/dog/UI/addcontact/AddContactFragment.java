@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.green.dog.R;
 import com.green.dog.AppLogic.ApiClientInstance;
+import com.green.dog.AppLogic.ResponseParser;
 import com.green.dog.AppLogic.params.ContactsCallback;
 import com.green.dog.AppLogic.params.ContactsResponse;
 import com.green.dog.AppLogic.params.contact.ContactParams;
@@ -30,7 +31,6 @@ import com.green.dog.UI.navigation.FragmentNavigator;
 import com.green.dog.UI.navigation.TransitionType;
 import com.green.dog.UI.addcontact.contacts.ContactsListFragment;
 import com.green.dog.UI.addcontact.contacts.PhoneEntryFragment;
-import com.green.dog.UI.addcontact2.AddContactPagerAdapter;
 import com.green.dog.UI.home.HomeFragment;
 import com.green.dog.UI.home.HomeFragmentImpl;
 import com.green.dog.config.PrefsHelper;
@@ -225,10 +225,10 @@ public class AddContactFragment extends Fragment {
             @Override
             public void onError(ApiResponse response) {
                 loadingView.hide();
-                if (response.getError().getCode() == -102) {
+                if (response.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "localGeneric"), Translator.translate("common", "ok"));
                 }
-                else if (response.getError().getCode() == -101) {
+                else if (response.getError().getCode() == ResponseParser.NO_CONNECTION) {
                     CommonUtils.showAlert(getContext(), Translator.translate("error", "noInternet"), Translator.translate("common", "ok"));
                 }
 
@@ -256,7 +256,7 @@ public class AddContactFragment extends Fragment {
         String lang = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
         List<Integer> previousGroups = ContactStore.getGroups();
         SessionParams params = new SessionParams(PrefsHelper.loadUserSettings(getContext()), token, "A-5.0.2", lang, previousGroups);
-        ApiClientInstance.getInstance(getContext()).requestToken(params, (ContactsCallback) null);
+        ApiClientInstance.getInstance(getContext()).requestToken(params, null);
     }
 
     @Override

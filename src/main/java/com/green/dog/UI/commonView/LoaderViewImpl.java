@@ -60,13 +60,13 @@ public final class LoaderViewImpl extends LoaderView implements HasViews, OnView
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        this.loaderLayout = (RelativeLayout) finder.internalFindViewById(R.id.loaderLayout);
-        this.loaderImage = (ImageView) finder.internalFindViewById(R.id.imgloader);
+        this.loaderLayout = finder.internalFindViewById(R.id.loaderLayout);
+        this.loaderImage = finder.internalFindViewById(R.id.imgloader);
         // Runs after both views are found, so show() has an animation to start.
         loadAnimation();
     }

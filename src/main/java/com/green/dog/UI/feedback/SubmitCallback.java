@@ -1,5 +1,6 @@
 package com.green.dog.UI.feedback;
 
+import com.green.dog.AppLogic.ResponseParser;
 import com.green.dog.AppLogic.params.ResponseCallback;
 import com.green.dog.AppLogic.params.base.response.ApiResponse;
 import com.green.dog.UI.navigation.FragmentNavigator;
@@ -12,29 +13,29 @@ import com.green.dog.utils.CommonUtils;
  */
 class SubmitCallback implements ResponseCallback {
 
-    final FeedbackFragment f;
+    final FeedbackFragment fragment;
 
     SubmitCallback(FeedbackFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        f.loadingView.hide();
-        FragmentNavigator.popBackStackAndRefresh(f.getActivity());
+        fragment.loadingView.hide();
+        FragmentNavigator.popBackStackAndRefresh(fragment.getActivity());
     }
 
     @Override
     public void onError(ApiResponse response) {
-        f.loadingView.hide();
+        fragment.loadingView.hide();
         String key;
-        if (response.getError().getCode() == -102) {
+        if (response.getError().getCode() == ResponseParser.LOCAL_GENERIC) {
             key = "localGeneric";
-        } else if (response.getError().getCode() == -101) {
+        } else if (response.getError().getCode() == ResponseParser.NO_CONNECTION) {
             key = "noInternet";
         } else {
             key = "serverGeneric";
         }
-        CommonUtils.showAlert(f.getContext(), Translator.translate("error", key), Translator.translate("common", "ok"));
+        CommonUtils.showAlert(fragment.getContext(), Translator.translate("error", key), Translator.translate("common", "ok"));
     }
 }

@@ -23,8 +23,7 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
-        // setUp runs before super.onCreate. The private setupList below only reads arguments and
-        // does not override the base method.
+        // setUp runs before super.onCreate, so showFree is read from the arguments first.
         setUp(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -33,7 +32,7 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
-        return this.contentView == null ? null : (T) this.contentView.findViewById(id);
+        return this.contentView == null ? null : this.contentView.findViewById(id);
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
 
     private void setUp(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        setupList();
+        injectFragmentArguments();
     }
 
     @Override
@@ -72,14 +71,14 @@ public final class ContactsScreenFragment extends ContactsListFragment implement
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = (RelativeLayout) hasViews.internalFindViewById(R.id.rlMain);
-        contactList = (RecyclerView) hasViews.internalFindViewById(R.id.rvList);
+        container = hasViews.internalFindViewById(R.id.rlMain);
+        contactList = hasViews.internalFindViewById(R.id.rvList);
         // Called only after both lookups, because onViewReady adds a view to container and
         // configures contactList.
         onViewReady();
     }
 
-    private void setupList() {
+    private void injectFragmentArguments() {
         Bundle bundle = getArguments();
         // showFree must be set before onViewReady, which passes it to the adapter. Without the key
         // it stays false.

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the screen_add_contact layout to the view fields of AddContactFragment and copies the
  * builder arguments into its flags.
  */
-public final class IntroFragment extends AddContactFragment implements HasViews, OnViewChangedListener {
+public final class AddContactFragmentImpl extends AddContactFragment implements HasViews, OnViewChangedListener {
     private View contentView;
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
@@ -41,7 +41,7 @@ public final class IntroFragment extends AddContactFragment implements HasViews,
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null until onCreateView has run, and again after onDestroyView.
-        return contentView == null ? null : (T) contentView.findViewById(id);
+        return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class IntroFragment extends AddContactFragment implements HasViews,
     private void setUp(Bundle savedInstanceState) {
         userSession = new UserPrefs(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        setupTexts();
+        injectFragmentArguments();
     }
 
     @Override
@@ -81,18 +81,18 @@ public final class IntroFragment extends AddContactFragment implements HasViews,
         onViewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static IntroFragmentBuilder builder() {
-        return new IntroFragmentBuilder();
+    public static AddContactFragmentBuilder builder() {
+        return new AddContactFragmentBuilder();
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = (RelativeLayout) hasViews.internalFindViewById(R.id.rlMain);
-        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-        viewPager = (ViewPager) hasViews.internalFindViewById(R.id.viewPager);
-        tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tabLayout);
-        introText = (TextView) hasViews.internalFindViewById(R.id.tvIntro);
-        okButton = (Button) hasViews.internalFindViewById(R.id.btnBegin);
+        container = hasViews.internalFindViewById(R.id.rlMain);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        viewPager = hasViews.internalFindViewById(R.id.viewPager);
+        tabLayout = hasViews.internalFindViewById(R.id.tabLayout);
+        introText = hasViews.internalFindViewById(R.id.tvIntro);
+        okButton = hasViews.internalFindViewById(R.id.btnBegin);
         // The click listener is attached only when the layout contains btnBegin.
         if (okButton != null) {
             okButton.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public final class IntroFragment extends AddContactFragment implements HasViews,
     }
 
     // Reads the builder arguments into the base fragment's flags
-    private void setupTexts() {
+    private void injectFragmentArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // A key absent from the arguments leaves the base fragment's default in place.
