@@ -27,10 +27,9 @@ public final class HomeFragmentImpl extends HomeFragment implements HasViews, On
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) (contentView == null ? null : contentView.findViewById(id));
+        return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override

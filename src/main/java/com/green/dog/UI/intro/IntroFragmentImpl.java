@@ -23,9 +23,8 @@ public final class IntroFragmentImpl extends IntroFragment implements HasViews, 
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public <T extends android.view.View> T internalFindViewById(int resourceId) {
-    return (T) (rootView == null ? null : rootView.findViewById(resourceId));
+    return rootView == null ? null : rootView.findViewById(resourceId);
   }
 
   @Override

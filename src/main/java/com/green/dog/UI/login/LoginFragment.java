@@ -148,7 +148,7 @@ public class LoginFragment extends Fragment
         String lang = java.util.Locale.getDefault().getLanguage()+"_"+java.util.Locale.getDefault().getCountry();
         List<Integer> groups = ContactStore.getGroups();
         SessionParams p2 = new SessionParams(PrefsHelper.loadUserSettings(getContext()), gcm, "A-5.0.2", lang, groups);
-        ApiClientInstance.getInstance(getContext()).requestToken(p2, (ContactsCallback)null);
+        ApiClientInstance.getInstance(getContext()).requestToken(p2, null);
     }
 
     private void handleContacts(ContactsResponse response) {

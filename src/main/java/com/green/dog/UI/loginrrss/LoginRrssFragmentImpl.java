@@ -18,7 +18,7 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 	public <T extends android.view.View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, so onViewChanged can receive
 		// null views.
-		return this.rootView == null ? null : (T) this.rootView.findViewById(id);
+		return this.rootView == null ? null : this.rootView.findViewById(id);
 	}
 
 	/* (non-Javadoc)
@@ -57,15 +57,9 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 
 	@Override
 	public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
-		twitterButton = (
-				android.widget.Button)
-				viewFinder.internalFindViewById(com.green.dog.R.id.btnTwitter);
-		facebookButton = (
-				com.facebook.login.widget.LoginButton)
-				viewFinder.internalFindViewById(com.green.dog.R.id.btnFacebook);
-		skipButton = (
-				android.widget.Button)
-				viewFinder.internalFindViewById(com.green.dog.R.id.btnSkip);
+		twitterButton = viewFinder.internalFindViewById(com.green.dog.R.id.btnTwitter);
+		facebookButton = viewFinder.internalFindViewById(com.green.dog.R.id.btnFacebook);
+		skipButton = viewFinder.internalFindViewById(com.green.dog.R.id.btnSkip);
 		// Listeners are attached only to buttons the layout contains. facebookButton gets no click
 		// listener because its callback is registered in setupViews.
 		if(twitterButton != null) {

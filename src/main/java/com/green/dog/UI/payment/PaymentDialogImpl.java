@@ -18,7 +18,7 @@ public final class PaymentDialogImpl  extends PaymentDialog implements org.andro
 	public <T extends android.view.View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, so onViewChanged can receive
 		// null views.
-		return this.rootView == null ? null : (T) this.rootView.findViewById(id);
+		return this.rootView == null ? null : this.rootView.findViewById(id);
 	}
 
 	/* (non-Javadoc)
@@ -61,21 +61,11 @@ public final class PaymentDialogImpl  extends PaymentDialog implements org.andro
 
 	@Override
 	public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
-		rootLayout = (
-				android.widget.RelativeLayout)
-				viewFinder.internalFindViewById(com.green.dog.R.id.rlMain);
-		contentLayout = (
-				android.widget.LinearLayout)
-				viewFinder.internalFindViewById(com.green.dog.R.id.llContent);
-		titleView = (
-				android.widget.TextView)
-				viewFinder.internalFindViewById(com.green.dog.R.id.tvTitle);
-		descView = (
-				android.widget.TextView)
-				viewFinder.internalFindViewById(com.green.dog.R.id.tvDesc);
-		productList = (
-				android.support.v7.widget.RecyclerView)
-				viewFinder.internalFindViewById(com.green.dog.R.id.rvList);
+		rootLayout = viewFinder.internalFindViewById(com.green.dog.R.id.rlMain);
+		contentLayout = viewFinder.internalFindViewById(com.green.dog.R.id.llContent);
+		titleView = viewFinder.internalFindViewById(com.green.dog.R.id.tvTitle);
+		descView = viewFinder.internalFindViewById(com.green.dog.R.id.tvDesc);
+		productList = viewFinder.internalFindViewById(com.green.dog.R.id.rvList);
 		final android.view.View closeButton =
 				viewFinder.internalFindViewById(com.green.dog.R.id.btnClose);
 		if(closeButton != null) {

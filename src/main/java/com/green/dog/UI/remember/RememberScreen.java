@@ -20,10 +20,9 @@ public final class RememberScreen extends RememberDialog implements HasViews, On
 		OnViewChangedNotifier.replaceNotifier(b);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override public <T extends View> T internalFindViewById(final int id) {
 		if (null == this.rootView) return null;
-		return (T) this.rootView.findViewById(id);
+		return this.rootView.findViewById(id);
 	}
 
 	@Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -51,13 +50,13 @@ public final class RememberScreen extends RememberDialog implements HasViews, On
 	}
 
 	private void bind(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		readArguments();
 	}
 
 	@Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		bindings.notifyViewChanged((HasViews) this);
+		bindings.notifyViewChanged(this);
 	}
 
 	public static RememberBuilder builder() {

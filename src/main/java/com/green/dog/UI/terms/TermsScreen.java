@@ -20,10 +20,9 @@ public final class TermsScreen extends TermsFragment implements HasViews, OnView
 		OnViewChangedNotifier.replaceNotifier(b);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override public <T extends View> T internalFindViewById(final int id) {
 		if (null == this.rootView) return null;
-		return (T) this.rootView.findViewById(id);
+		return this.rootView.findViewById(id);
 	}
 
 	@Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -43,12 +42,12 @@ public final class TermsScreen extends TermsFragment implements HasViews, OnView
 	}
 
 	private void bind(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		bindings.notifyViewChanged((HasViews) this);
+		bindings.notifyViewChanged(this);
 	}
 
 	public static TermsBuilder builder() {

@@ -94,7 +94,7 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         emptyView.setLayoutParams(params);
 
-        TextView tvDesc = (TextView) this.emptyView.findViewById(R.id.tvDesc);
+        TextView tvDesc = this.emptyView.findViewById(R.id.tvDesc);
 
         tvDesc.setText(Translator.translate("empty","desc"));
 
@@ -168,10 +168,10 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
      */
     private void showDetail(final ContactRecord contact, long outgoingDuration, int x, int y, boolean invert) {
 
-        ImageView left = (ImageView) this.detailView.findViewById(R.id.imgArrowLeft);
-        ImageView right = (ImageView) this.detailView.findViewById(R.id.imgArrowRight);
-        TextView name = (TextView) this.detailView.findViewById(R.id.tvDetailName);
-        TextView duration = (TextView) this.detailView.findViewById(R.id.tvDetailDuration);
+        ImageView left = this.detailView.findViewById(R.id.imgArrowLeft);
+        ImageView right = this.detailView.findViewById(R.id.imgArrowRight);
+        TextView name = this.detailView.findViewById(R.id.tvDetailName);
+        TextView duration = this.detailView.findViewById(R.id.tvDetailDuration);
 
         String durationText = "";
 

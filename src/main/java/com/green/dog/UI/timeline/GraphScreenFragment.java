@@ -32,10 +32,9 @@ public final class GraphScreenFragment extends GraphFragment implements HasViews
         OnViewChangedNotifier.replaceNotifier(__presenterState);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) (rootView == null ? null : rootView.findViewById(id));
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override
@@ -62,14 +61,14 @@ public final class GraphScreenFragment extends GraphFragment implements HasViews
 
     private void initSettings(@Nullable Bundle savedInstanceState) {
         settings = new UserPrefs(getActivity());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Leads to onViewChanged, which finds the views and calls show().
-        presenter.notifyViewChanged((HasViews) this);
+        presenter.notifyViewChanged(this);
     }
 
     public static GraphScreenBuilder builder() {

@@ -65,7 +65,7 @@ public class GraphView extends LinearLayout {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", new Locale("es", "ES"));
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (Long l : timestamps) {
-            String date = format.format(new Date(((long) l * 1000)));
+            String date = format.format(new Date(l * 1000));
             View view = inflater.inflate(R.layout.header_graphic, null, false);
             ((TextView) view.findViewById(R.id.tvHour)).setText(date);
             addView(view);

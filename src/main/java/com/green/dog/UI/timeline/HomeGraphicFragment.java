@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 
 import com.green.dog.R;
 
@@ -72,14 +68,14 @@ public final class HomeGraphicFragment extends BaseGraphicFragment implements Ha
 	}
 
 	private void injectDependencies(final Bundle bundle) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
 	public void onViewCreated(final View view, final Bundle bundle) {
 		super.onViewCreated(view, bundle);
 		// Every newly created view triggers onViewChanged, and with it initViews and a fresh load.
-		this.eventBus.notifyViewChanged((HasViews)this);
+		this.eventBus.notifyViewChanged(this);
 	}
 
 	public static HomeGraphicFragmentBuilder builder() {
@@ -88,10 +84,10 @@ public final class HomeGraphicFragment extends BaseGraphicFragment implements Ha
 
 	@Override
 	public void onViewChanged(final HasViews hasViews) {
-		rootLayout = ((RelativeLayout)hasViews.internalFindViewById(R.id.rlMain));
-		verticalScroll = ((ScrollView)hasViews.internalFindViewById(R.id.scrollVertical));
-		horizontalScroll = ((HorizontalScrollView) hasViews.internalFindViewById(R.id.scrollHorizontal));
-		contentLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.llContentContact));
+		rootLayout = hasViews.internalFindViewById(R.id.rlMain);
+		verticalScroll = hasViews.internalFindViewById(R.id.scrollVertical);
+		horizontalScroll = hasViews.internalFindViewById(R.id.scrollHorizontal);
+		contentLayout = hasViews.internalFindViewById(R.id.llContentContact);
 		this.initViews();
 	}
 }

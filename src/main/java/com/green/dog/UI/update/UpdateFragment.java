@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.green.dog.R;
 
@@ -33,7 +31,7 @@ public final class UpdateFragment extends UpdateFragmentBase implements HasViews
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
@@ -59,14 +57,14 @@ public final class UpdateFragment extends UpdateFragmentBase implements HasViews
     }
 
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists; internalFindViewById(int) would find nothing earlier.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     public static UpdateFragmentBuilder builder() {
@@ -75,8 +73,8 @@ public final class UpdateFragment extends UpdateFragmentBase implements HasViews
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        this.descriptionView = (TextView) finder.internalFindViewById(R.id.tvDesc);
-        this.doneButton = (Button) finder.internalFindViewById(R.id.btnUpdate);
+        this.descriptionView = finder.internalFindViewById(R.id.tvDesc);
+        this.doneButton = finder.internalFindViewById(R.id.btnUpdate);
         // The click listener is only set when the layout has btnUpdate.
         if (doneButton != null) {
             doneButton.setOnClickListener(new View.OnClickListener() {

@@ -103,7 +103,7 @@ public class LoginJobsTest {
     }
 
     private static TextView text(View root, int id) {
-        return (TextView) root.findViewById(id);
+        return root.findViewById(id);
     }
 
     /** Email login (reached through the intro and Skip in a new start when restart) with these fields. */
@@ -146,7 +146,7 @@ public class LoginJobsTest {
         start(true);
         assertTrue(top() instanceof IntroFragment);
         View root = activity.getWindow().getDecorView();
-        ViewPager pager = (ViewPager) root.findViewById(R.id.viewPager);
+        ViewPager pager = root.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertFalse(root.findViewById(R.id.btnBegin).isEnabled());
         pager.setCurrentItem(2, false);

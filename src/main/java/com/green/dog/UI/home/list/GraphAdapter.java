@@ -102,7 +102,7 @@ public class GraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
 
             case TYPE_FOOTER:
-                TextView add = (TextView) view.findViewById(R.id.btnAddContact);
+                TextView add = view.findViewById(R.id.btnAddContact);
                 add.setText(Translator.translate("header", "addContact"));
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -110,7 +110,7 @@ public class GraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         actions.onAddContact();
                     }
                 });
-                TextView buy = (TextView) view.findViewById(R.id.btnBuy);
+                TextView buy = view.findViewById(R.id.btnBuy);
                 buy.setText(Translator.translate("buy", "title"));
                 buy.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -25,9 +25,8 @@ public final class IntroPageFragmentImpl extends IntroPageFragment implements Ha
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public <T extends android.view.View> T internalFindViewById(int resourceId) {
-    return (T) (rootView == null ? null : rootView.findViewById(resourceId));
+    return rootView == null ? null : rootView.findViewById(resourceId);
   }
 
   @Override

@@ -111,7 +111,7 @@ public class PaymentAdapter extends ExpandableRecyclerAdapter {
         // Every child item must be a ChildPaymentItem, or this cast throws.
         final ChildPaymentItem childPaymentItem = (ChildPaymentItem) childListItem;
        // Only types 1 and 2 set the background and icon. Any other type leaves both as they were.
-       switch (((ChildPaymentItem) childListItem).getType()) {
+       switch (childPaymentItem.getType()) {
             case 1:
                 childViewHolder.background.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.corner_radius_orange));
                 childViewHolder.icon.setImageResource(R.drawable.ic_buy_paypal);

@@ -19,8 +19,8 @@ public class ChildPaymentHolder extends com.bignerdranch.expandablerecyclerview.
 	 */
 	public ChildPaymentHolder(View itemView) {
 		super(itemView);
-		background = (RelativeLayout) itemView.findViewById(R.id.rlBG);
-		icon = (ImageView) itemView.findViewById(R.id.imgIcon);
+		background = itemView.findViewById(R.id.rlBG);
+		icon = itemView.findViewById(R.id.imgIcon);
 	}
 
  }

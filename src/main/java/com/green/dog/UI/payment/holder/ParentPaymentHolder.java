@@ -20,9 +20,9 @@ public class ParentPaymentHolder extends com.bignerdranch.expandablerecyclerview
 	 */
 	public ParentPaymentHolder(View itemView) {
 		super(itemView);
-		title = (TextView) itemView.findViewById(R.id.tvTitle);
-		price = (TextView) itemView.findViewById(R.id.tvPrice);
-		expandArrow = (ImageButton) itemView.findViewById(
+		title = itemView.findViewById(R.id.tvTitle);
+		price = itemView.findViewById(R.id.tvPrice);
+		expandArrow = itemView.findViewById(
 				R.id.parent_list_item_expand_arrow);
 	}
 

@@ -29,11 +29,11 @@ public class GuestViewHolder extends RecyclerView.ViewHolder {
         public GuestViewHolder(View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            icon = (ImageView) itemView.findViewById(R.id.imgIcon);
-            circle = (CircleView) itemView.findViewById(R.id.circleView);
-            name = (TextView) itemView.findViewById(R.id.tvName);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            subTitle = (TextView) itemView.findViewById(R.id.tvSubTitle);
+            cardView = itemView.findViewById(R.id.cardView);
+            icon = itemView.findViewById(R.id.imgIcon);
+            circle = itemView.findViewById(R.id.circleView);
+            name = itemView.findViewById(R.id.tvName);
+            title = itemView.findViewById(R.id.tvTitle);
+            subTitle = itemView.findViewById(R.id.tvSubTitle);
         }
     }

@@ -22,7 +22,7 @@ public class SlideMenuViewHolder extends RecyclerView.ViewHolder {
         public SlideMenuViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.imgIcon);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
+            icon = itemView.findViewById(R.id.imgIcon);
+            title = itemView.findViewById(R.id.tvTitle);
         }
     }

@@ -31,12 +31,12 @@ public class SettingViewHolder extends RecyclerView.ViewHolder {
 
         // Every id must exist in cell_setting; otherwise the field is null and bindSetting throws
         // when it uses it.
-        rootLayout = (RelativeLayout) view.findViewById(R.id.rlMain);
-        colorCircle = (CircleView) view.findViewById(R.id.circleView);
-        titleText = (TextView) view.findViewById(R.id.tvTitle);
-        subtitleText = (TextView) view.findViewById(R.id.tvSubTitle);
-        colorContainer = (LinearLayout) view.findViewById(R.id.llContentColor);
-        switchContainer = (LinearLayout) view.findViewById(R.id.llContentSwitch);
-        switchSetting = (Switch) view.findViewById(R.id.switchSetting);
+        rootLayout = view.findViewById(R.id.rlMain);
+        colorCircle = view.findViewById(R.id.circleView);
+        titleText = view.findViewById(R.id.tvTitle);
+        subtitleText = view.findViewById(R.id.tvSubTitle);
+        colorContainer = view.findViewById(R.id.llContentColor);
+        switchContainer = view.findViewById(R.id.llContentSwitch);
+        switchSetting = view.findViewById(R.id.switchSetting);
     }
 }

@@ -27,9 +27,9 @@ public class SoundViewHolder extends RecyclerView.ViewHolder {
         super(view);
 
         // The ids must exist in cell_sound, or bindSound throws on the null field.
-        checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-        nameText = (TextView) view.findViewById(R.id.tvName);
-        playButton = (ImageButton) view.findViewById(R.id.btnPlay);
-        selectButton = (Button) view.findViewById(R.id.btnCell);
+        checkBox = view.findViewById(R.id.checkbox);
+        nameText = view.findViewById(R.id.tvName);
+        playButton = view.findViewById(R.id.btnPlay);
+        selectButton = view.findViewById(R.id.btnCell);
     }
 }
