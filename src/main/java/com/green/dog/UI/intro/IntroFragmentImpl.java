@@ -12,14 +12,14 @@ public final class IntroFragmentImpl extends IntroFragment implements HasViews, 
   /**
    * Notifies the registered listener once the views of this fragment are available.
    */
-  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(android.os.Bundle savedInstanceState) {
-    final OnViewChangedNotifier viewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     initSettings(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(viewHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class IntroFragmentImpl extends IntroFragment implements HasViews, 
   @Override
   public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   public static IntroFragmentBuilder builder() {

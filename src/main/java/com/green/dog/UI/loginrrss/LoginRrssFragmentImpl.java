@@ -11,7 +11,7 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 	 * Notifies this fragment's listeners once the view exists. onCreate makes it the current
 	 * notifier so that registration lands here.
 	 */
-	private final org.androidannotations.api.view.OnViewChangedNotifier viewFinder = new org.androidannotations.api.view.OnViewChangedNotifier();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private android.view.View rootView;
 
 	@Override
@@ -87,14 +87,14 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 	@Override
 	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		viewFinder.notifyViewChanged(this);
+		onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public void onCreate(android.os.Bundle savedInstanceState) {
 		// The notifier swap brackets injectDependencies so this fragment registers with its own
-		// viewFinder. The previous notifier is then restored.
-		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewFinder);
+		// onViewChangedNotifier. The previous notifier is then restored.
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 		injectDependencies(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);

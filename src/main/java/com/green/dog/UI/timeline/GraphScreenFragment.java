@@ -17,19 +17,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class GraphScreenFragment extends GraphFragment implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private View rootView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // This fragment's notifier is active while initSettings registers the listener; the
         // previous one is restored afterwards.
-        OnViewChangedNotifier __presenterState = OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // Must run before super.onCreate, which reads settings.
         initSettings(savedInstanceState);
         super.onCreate(savedInstanceState);
 
-        OnViewChangedNotifier.replaceNotifier(__presenterState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class GraphScreenFragment extends GraphFragment implements HasViews
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Leads to onViewChanged, which finds the views and calls show().
-        presenter.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static GraphScreenBuilder builder() {

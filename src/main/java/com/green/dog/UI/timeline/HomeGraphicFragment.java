@@ -17,31 +17,31 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeGraphicFragment extends BaseGraphicFragment implements HasViews, OnViewChangedListener {
 	private View view;
-	private final OnViewChangedNotifier eventBus;
+	private final OnViewChangedNotifier onViewChangedNotifier;
 
 	public HomeGraphicFragment() {
-		this.eventBus = new OnViewChangedNotifier();
+		this.onViewChangedNotifier = new OnViewChangedNotifier();
 	}
 
 	@Override
 	public void onCreate(Bundle bundle) {
 		// This fragment's notifier is swapped in so injectDependencies registers on it. The
 		// previous notifier is restored afterwards.
-		final OnViewChangedNotifier previousBus = OnViewChangedNotifier.replaceNotifier(this.eventBus);
+		final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
 		this.injectDependencies(bundle);
 		super.onCreate(bundle);
-		OnViewChangedNotifier.replaceNotifier(previousBus);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
-	public <T extends View> T internalFindViewById(final int n) {
+	public <T extends View> T internalFindViewById(final int id) {
 		Object view;
 		// The view is null before onCreateView and after onDestroyView.
 		if (this.view == null) {
 			view = null;
 		}
 		else {
-			view = this.view.findViewById(n);
+			view = this.view.findViewById(id);
 		}
 		return (T) view;
 	}
@@ -75,7 +75,7 @@ public final class HomeGraphicFragment extends BaseGraphicFragment implements Ha
 	public void onViewCreated(final View view, final Bundle bundle) {
 		super.onViewCreated(view, bundle);
 		// Every newly created view triggers onViewChanged, and with it initViews and a fresh load.
-		this.eventBus.notifyViewChanged(this);
+		this.onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	public static HomeGraphicFragmentBuilder builder() {

@@ -14,16 +14,16 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class UpdateFragment extends UpdateFragmentBase implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is put back at the end, so any outer injector is active again
+        // The value returned here is put back at the end, so any outer notifier is active again
         // once creation finishes.
-        final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class UpdateFragment extends UpdateFragmentBase implements HasViews
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists; internalFindViewById(int) would find nothing earlier.
-        injector.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static UpdateFragmentBuilder builder() {

@@ -14,14 +14,14 @@ public final class IntroPageFragmentImpl extends IntroPageFragment implements Ha
   /**
    * Notifies the registered listener once the views of this fragment are available.
    */
-  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(android.os.Bundle savedInstanceState) {
-    final OnViewChangedNotifier viewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     initHelpers(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(viewHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class IntroPageFragmentImpl extends IntroPageFragment implements Ha
   @Override
   public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   public static IntroPageBuilder builder() {

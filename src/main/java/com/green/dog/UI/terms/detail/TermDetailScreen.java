@@ -14,10 +14,10 @@ public final class TermDetailScreen extends TermDetailFragment implements HasVie
 	private View rootView;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
-		final OnViewChangedNotifier b = OnViewChangedNotifier.replaceNotifier(bindings);
+		final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(bindings);
 		bind(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(b);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override public <T extends View> T internalFindViewById(final int id) {
