@@ -125,7 +125,7 @@ public class LoginFragment extends Fragment
         FragmentNavigator.showFragment(getActivity(), fragment, false, TransitionType.SLIDE_UP);
     }
 
-    void openPolicy()
+    void openRemember()
     {
         RememberDialog fragment = RememberScreen.builder().setEmail(etEmail.getText().toString()).build();
         FragmentNavigator.showDialog(getActivity(), fragment);
@@ -142,13 +142,13 @@ public class LoginFragment extends Fragment
     // region CONTACTS PROCESSING
     // *********************************************
 
-    public void fetchSettings()
+    public void sendPushToken()
     {
         String gcm = settings.gcmToken().get();
         String lang = java.util.Locale.getDefault().getLanguage()+"_"+java.util.Locale.getDefault().getCountry();
         List<Integer> groups = ContactStore.getGroups();
-        SessionParams p2 = new SessionParams(PrefsHelper.loadUserSettings(getContext()), gcm, "A-5.0.2", lang, groups);
-        ApiClientInstance.getInstance(getContext()).requestToken(p2, null);
+        SessionParams params = new SessionParams(PrefsHelper.loadUserSettings(getContext()), gcm, "A-5.0.2", lang, groups);
+        ApiClientInstance.getInstance(getContext()).requestToken(params, null);
     }
 
     private void handleContacts(ContactsResponse response) {
@@ -285,7 +285,7 @@ public class LoginFragment extends Fragment
 
     final void sendLoginRequest()
     {
-        final AccountSession s = new AccountSession(
+        final AccountSession session = new AccountSession(
                 CommonUtils.buildAuthKey(etEmail.getText().toString(), etPass.getText().toString()),
                 etEmail.getText().toString(),
                 HashUtils.sha1(etPass.getText().toString()),
@@ -293,7 +293,7 @@ public class LoginFragment extends Fragment
                 null
         );
 
-        RequestParams params = new RequestParams(s);
+        RequestParams params = new RequestParams(session);
         ApiClientInstance.getInstance(getContext()).login(params, new ContactsCallback()
         {
             @Override
@@ -308,15 +308,15 @@ public class LoginFragment extends Fragment
 
                 if (response.getResponseCode() == 1)
                 {
-                    s.setBones(response.getBones());
-                    s.setReferral(response.getReferral());
-                    PrefsHelper.saveUserSettings(getContext(), s);
+                    session.setBones(response.getBones());
+                    session.setReferral(response.getReferral());
+                    PrefsHelper.saveUserSettings(getContext(), session);
                     settings.userLogged().put(true);
                     settings.showCodeInvite().put(false);
                     settings.showAddContact().put(false);
 
                     ContactStore.saveContacts(response.getContacts());
-                    if (settings.gcmToServer().get()) fetchSettings();
+                    if (settings.gcmToServer().get()) sendPushToken();
                     mainController.startAlarm();
 
                     HomeFragment fragment = HomeFragmentImpl.builder().build();
@@ -325,9 +325,9 @@ public class LoginFragment extends Fragment
                 }
                 else if(response.getResponseCode() == 2)
                 {
-                    s.setBones(response.getBones());
-                    s.setReferral(response.getReferral());
-                    PrefsHelper.saveUserSettings(getContext(), s);
+                    session.setBones(response.getBones());
+                    session.setReferral(response.getReferral());
+                    PrefsHelper.saveUserSettings(getContext(), session);
                     settings.userLogged().put(true);
                     AddContactFragment fragment = IntroFragment.builder()
                             .withFromHome(false)

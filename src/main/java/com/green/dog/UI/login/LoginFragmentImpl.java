@@ -87,7 +87,7 @@ public final class LoginFragmentImpl extends LoginFragment implements HasViews, 
           this.btnRemember.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-              openPolicy();
+              openRemember();
             }
           });
         }

@@ -72,7 +72,7 @@ public class LoginRrssFragment extends Fragment {
      * Runs on every Twitter button tap and replaces twitterAuthClient each time. onActivityResult
      * forwards to whichever client was created last.
      */
-    void setupTwitter() {
+    void signInWithTwitter() {
         twitterAuthClient = new TwitterAuthClient();
         twitterAuthClient.authorize(getActivity(), new Callback<TwitterSession>() {
             @Override

@@ -67,7 +67,7 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 					new android.view.View.OnClickListener() {
 						@SuppressWarnings("synthetic-access")
 						@Override public void onClick(android.view.View view) {
-							setupTwitter( );
+							signInWithTwitter( );
 						}
 					});
 		}

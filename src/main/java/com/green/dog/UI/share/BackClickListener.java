@@ -9,14 +9,14 @@ import com.green.dog.UI.navigation.FragmentNavigator;
  */
 class BackClickListener implements View.OnClickListener {
 
-    final SharePhotoFragment f;
+    final SharePhotoFragment fragment;
 
     BackClickListener(SharePhotoFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        FragmentNavigator.popBackStackAndRefresh(f.getActivity());
+        FragmentNavigator.popBackStackAndRefresh(fragment.getActivity());
     }
 }

@@ -14,10 +14,10 @@ import com.green.dog.translation.Translator;
  */
 class ShareCallback implements FacebookCallback<Sharer.Result> {
 
-    final SharePhotoFragment f;
+    final SharePhotoFragment fragment;
 
     ShareCallback(SharePhotoFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,24 +30,24 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
         Toast.makeText(FacebookSdk.getApplicationContext(),
             Translator.translate("share", "shareFBSuccess"), Toast.LENGTH_SHORT).show();
         // Left before the answer came: there is no screen to close.
-        if (!f.isAdded()) return;
-        FragmentNavigator.popBackStackAndRefresh(f.getActivity());
+        if (!fragment.isAdded()) return;
+        FragmentNavigator.popBackStackAndRefresh(fragment.getActivity());
     }
 
     @Override
     public void onCancel() {
         // Left before the answer came: onDestroyView has dropped the button.
-        if (!f.isAdded()) return;
+        if (!fragment.isAdded()) return;
         // Re-enables the button that shareToFacebook disabled, so the user can try again.
-        f.shareButton.setEnabled(true);
+        fragment.shareButton.setEnabled(true);
     }
 
     @Override
     public void onError(FacebookException error) {
         Toast.makeText(FacebookSdk.getApplicationContext(), "Error" + error.getMessage(), Toast.LENGTH_LONG).show();
         // Left before the answer came: onDestroyView has dropped the button.
-        if (!f.isAdded()) return;
+        if (!fragment.isAdded()) return;
         // Re-enables the button that shareToFacebook disabled, so the user can try again.
-        f.shareButton.setEnabled(true);
+        fragment.shareButton.setEnabled(true);
     }
 }

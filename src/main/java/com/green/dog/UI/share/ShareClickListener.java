@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ShareClickListener implements View.OnClickListener {
 
-    final ShareFragment f;
+    final ShareFragment fragment;
 
     ShareClickListener(ShareFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        f.shareToFacebook();
+        fragment.shareToFacebook();
     }
 }

@@ -269,11 +269,11 @@ public class BaseGraphicFragment extends Fragment implements GraphClickListener 
         final List<Long> timestamps = new ArrayList<>();
 
         for (ContactRecord contact : contacts) {
-            boolean dir = false;
+            boolean counting = false;
             for (CallEvent event : contact.getEvents()) {
-                if (!dir) {
+                if (!counting) {
                     if (event.getDirection() != Direction.OUT) {
-                        dir = true;
+                        counting = true;
                         long timestamp = GraphView.roundToMinute(event.getTimestamp());
                         if (!timestamps.contains(timestamp))
                             timestamps.add(timestamp);

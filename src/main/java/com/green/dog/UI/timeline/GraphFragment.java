@@ -48,7 +48,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
     GraphAdapter adapter;
 
     long timestamp;
-    LoaderView headerView;
+    LoaderView progressView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -88,13 +88,13 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
 
     void show() {
         visible = true;
-        addHeaderView();
+        addProgressView();
         setupList();
     }
 
-    private void addHeaderView() {
-        headerView = LoaderViewImpl.create(getActivity());
-        container.addView(headerView);
+    private void addProgressView() {
+        progressView = LoaderViewImpl.create(getActivity());
+        container.addView(progressView);
     }
 
     private void setupList() {

@@ -64,8 +64,8 @@ public class GraphView extends LinearLayout {
         // default time zone.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", new Locale("es", "ES"));
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (Long l : timestamps) {
-            String date = format.format(new Date(l * 1000));
+        for (Long timestamp : timestamps) {
+            String date = format.format(new Date(timestamp * 1000));
             View view = inflater.inflate(R.layout.header_graphic, null, false);
             ((TextView) view.findViewById(R.id.tvHour)).setText(date);
             addView(view);
@@ -280,20 +280,20 @@ public class GraphView extends LinearLayout {
 
     // seconds between the cell at the given position and its neighbour, -1 for other statuses and
     // for an END with no older cell
-    private long computeDuration(int previousPos) {
+    private long computeDuration(int position) {
         // BEGIN at 2 with timestampSecond 1600 after a cell at 1000 gives 1000 - 1600 = -600; END
         // uses itself minus the next cell; BEGIN at 0 gives 0.
-        HashMap<String, Object> current = cells.get(previousPos);
+        HashMap<String, Object> current = cells.get(position);
         CellStatus currStatus = (CellStatus) current.get("status");
         long duration;
         long recentTimestamp = 0;
         long oldTimestamp = 0;
 
         if (currStatus == CellStatus.BEGIN) {
-            if (previousPos == 0) {
+            if (position == 0) {
                 duration = 0;
-            } else if (cells.size() > previousPos - 1) {
-                HashMap<String, Object> previous = cells.get(previousPos - 1);
+            } else if (cells.size() > position - 1) {
+                HashMap<String, Object> previous = cells.get(position - 1);
 
                 recentTimestamp = (long) current.get("timestampSecond");
                 oldTimestamp = (long) previous.get("timestampSecond");
@@ -301,8 +301,8 @@ public class GraphView extends LinearLayout {
             } else {
                 duration = 0;
             }
-        } else if (currStatus == CellStatus.END && cells.size() > previousPos + 1) {
-            HashMap<String, Object> next = cells.get(previousPos + 1);
+        } else if (currStatus == CellStatus.END && cells.size() > position + 1) {
+            HashMap<String, Object> next = cells.get(position + 1);
 
             recentTimestamp = (long) next.get("timestampSecond");
             oldTimestamp = (long) current.get("timestampSecond");
