@@ -170,8 +170,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
     public void onRecordClicked(int position) {
         // position indexes records; the choice is handed over through the activity's profile
         // field, so the host must be MainActivity.
-        ContactRecord clickedOne = records.get(position);
-        ((MainActivity) getActivity()).profile = clickedOne;
+        ((MainActivity) getActivity()).profile = records.get(position);
 
         DetailFragment fragment = DetailScreen.builder().build();
         FragmentNavigator.showFragment(getActivity(), fragment, false, TransitionType.SLIDE);

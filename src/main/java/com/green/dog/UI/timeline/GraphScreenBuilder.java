@@ -1,7 +1,5 @@
 package com.green.dog.UI.timeline;
 
-import android.os.Bundle;
-
 import org.androidannotations.api.builder.FragmentBuilder;
 
 public class GraphScreenBuilder extends FragmentBuilder<GraphScreenBuilder, GraphFragment> {
@@ -9,8 +7,7 @@ public class GraphScreenBuilder extends FragmentBuilder<GraphScreenBuilder, Grap
     @Override
     public GraphFragment build() {
         GraphScreenFragment fragment = new GraphScreenFragment();
-        Bundle arguments = args;
-        fragment.setArguments(arguments);
+        fragment.setArguments(args);
         return fragment;
     }
 }

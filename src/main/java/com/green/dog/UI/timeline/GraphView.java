@@ -322,7 +322,6 @@ public class GraphView extends LinearLayout {
         calendar.setTimeInMillis(timestamp * 1000);//from second to millisecond
         calendar.set(Calendar.SECOND, 0);
 
-        long newTimestamp = calendar.getTimeInMillis() / 1000;//from millisecond to second
-        return newTimestamp;
+        return calendar.getTimeInMillis() / 1000;//from millisecond to second
     }
 }

@@ -35,15 +35,13 @@ public final class HomeGraphicFragment extends BaseGraphicFragment implements Ha
 
 	@Override
 	public <T extends View> T internalFindViewById(final int id) {
-		Object view;
 		// The view is null before onCreateView and after onDestroyView.
 		if (this.view == null) {
-			view = null;
+			return null;
 		}
 		else {
-			view = this.view.findViewById(id);
+			return this.view.findViewById(id);
 		}
-		return (T) view;
 	}
 
 	@Override

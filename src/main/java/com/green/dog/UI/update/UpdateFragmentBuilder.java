@@ -11,9 +11,9 @@ public class UpdateFragmentBuilder extends FragmentBuilder<UpdateFragmentBuilder
     public UpdateFragmentBase build() {
         // Creates the binding subclass but returns it as the base type, so callers never name
         // UpdateFragment.
-        UpdateFragment fragment_ = new UpdateFragment();
-        fragment_.setArguments(args);
-        return fragment_;
+        UpdateFragment fragment = new UpdateFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 }
