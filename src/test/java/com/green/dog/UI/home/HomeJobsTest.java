@@ -48,7 +48,7 @@ import java.util.Calendar;
 
 import standin.StandInServer;
 
-/** Jobs 9 (terms), 10 (update), 11 (home), 12 (contacts list), 13 (timeline), from the app's start. */
+/** The terms, update, home, contacts-list and timeline screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final String EMAIL = "ann@example.com";

@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** Jobs 5 (intro), 6 (social login), 7 (email login) and 8 (password recovery), from the app's start. */
+/** The intro, social login, email login and password recovery, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String EMAIL = "ann@example.com";

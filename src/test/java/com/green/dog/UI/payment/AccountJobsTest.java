@@ -65,7 +65,7 @@ import java.util.HashSet;
 
 import standin.StandInServer;
 
-/** Jobs 17 (buy bones), 18 (recommend), 19 (feedback) and 20 (share), from a logged-in start. */
+/** Buying bones, recommend, feedback and share, from a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
