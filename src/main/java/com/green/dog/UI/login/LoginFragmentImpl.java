@@ -12,20 +12,19 @@ public final class LoginFragmentImpl extends LoginFragment implements HasViews, 
   /**
    * Notifies the registered listener once the views of this fragment are available.
    */
-  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(android.os.Bundle savedInstanceState) {
-    final OnViewChangedNotifier viewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     initHelpers(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(viewHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public <T extends android.view.View> T internalFindViewById(int resourceId) {
-    return (T) (rootView == null ? null : rootView.findViewById(resourceId));
+    return rootView == null ? null : rootView.findViewById(resourceId);
   }
 
   @Override
@@ -59,7 +58,7 @@ public final class LoginFragmentImpl extends LoginFragment implements HasViews, 
   @Override
   public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   public static LoginFragmentBuilder builder() {
@@ -88,7 +87,7 @@ public final class LoginFragmentImpl extends LoginFragment implements HasViews, 
           this.btnRemember.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-              openPolicy();
+              openRemember();
             }
           });
         }

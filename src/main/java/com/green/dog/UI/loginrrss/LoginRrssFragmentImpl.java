@@ -11,14 +11,14 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 	 * Notifies this fragment's listeners once the view exists. onCreate makes it the current
 	 * notifier so that registration lands here.
 	 */
-	private final org.androidannotations.api.view.OnViewChangedNotifier viewFinder = new org.androidannotations.api.view.OnViewChangedNotifier();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private android.view.View rootView;
 
 	@Override
 	public <T extends android.view.View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, so onViewChanged can receive
 		// null views.
-		return this.rootView == null ? null : (T) this.rootView.findViewById(id);
+		return this.rootView == null ? null : this.rootView.findViewById(id);
 	}
 
 	/* (non-Javadoc)
@@ -57,15 +57,9 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 
 	@Override
 	public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
-		twitterButton = (
-				android.widget.Button)
-				viewFinder.internalFindViewById(com.green.dog.R.id.btnTwitter);
-		facebookButton = (
-				com.facebook.login.widget.LoginButton)
-				viewFinder.internalFindViewById(com.green.dog.R.id.btnFacebook);
-		skipButton = (
-				android.widget.Button)
-				viewFinder.internalFindViewById(com.green.dog.R.id.btnSkip);
+		twitterButton = viewFinder.internalFindViewById(com.green.dog.R.id.btnTwitter);
+		facebookButton = viewFinder.internalFindViewById(com.green.dog.R.id.btnFacebook);
+		skipButton = viewFinder.internalFindViewById(com.green.dog.R.id.btnSkip);
 		// Listeners are attached only to buttons the layout contains. facebookButton gets no click
 		// listener because its callback is registered in setupViews.
 		if(twitterButton != null) {
@@ -73,7 +67,7 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 					new android.view.View.OnClickListener() {
 						@SuppressWarnings("synthetic-access")
 						@Override public void onClick(android.view.View view) {
-							setupTwitter( );
+							signInWithTwitter( );
 						}
 					});
 		}
@@ -93,14 +87,14 @@ public final class LoginRrssFragmentImpl  extends LoginRrssFragment implements o
 	@Override
 	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		viewFinder.notifyViewChanged(this);
+		onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public void onCreate(android.os.Bundle savedInstanceState) {
 		// The notifier swap brackets injectDependencies so this fragment registers with its own
-		// viewFinder. The previous notifier is then restored.
-		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewFinder);
+		// onViewChangedNotifier. The previous notifier is then restored.
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 		injectDependencies(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -11,14 +11,14 @@ public final class PaymentDialogImpl  extends PaymentDialog implements org.andro
 	 * Notifies this dialog's listeners once the view exists. onCreate makes it the current
 	 * notifier so that registration lands here.
 	 */
-	private final org.androidannotations.api.view.OnViewChangedNotifier viewFinder = new org.androidannotations.api.view.OnViewChangedNotifier();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private android.view.View rootView;
 
 	@Override
 	public <T extends android.view.View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, so onViewChanged can receive
 		// null views.
-		return this.rootView == null ? null : (T) this.rootView.findViewById(id);
+		return this.rootView == null ? null : this.rootView.findViewById(id);
 	}
 
 	/* (non-Javadoc)
@@ -61,21 +61,11 @@ public final class PaymentDialogImpl  extends PaymentDialog implements org.andro
 
 	@Override
 	public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
-		rootLayout = (
-				android.widget.RelativeLayout)
-				viewFinder.internalFindViewById(com.green.dog.R.id.rlMain);
-		contentLayout = (
-				android.widget.LinearLayout)
-				viewFinder.internalFindViewById(com.green.dog.R.id.llContent);
-		titleView = (
-				android.widget.TextView)
-				viewFinder.internalFindViewById(com.green.dog.R.id.tvTitle);
-		descView = (
-				android.widget.TextView)
-				viewFinder.internalFindViewById(com.green.dog.R.id.tvDesc);
-		productList = (
-				android.support.v7.widget.RecyclerView)
-				viewFinder.internalFindViewById(com.green.dog.R.id.rvList);
+		rootLayout = viewFinder.internalFindViewById(com.green.dog.R.id.rlMain);
+		contentLayout = viewFinder.internalFindViewById(com.green.dog.R.id.llContent);
+		titleView = viewFinder.internalFindViewById(com.green.dog.R.id.tvTitle);
+		descView = viewFinder.internalFindViewById(com.green.dog.R.id.tvDesc);
+		productList = viewFinder.internalFindViewById(com.green.dog.R.id.rvList);
 		final android.view.View closeButton =
 				viewFinder.internalFindViewById(com.green.dog.R.id.btnClose);
 		if(closeButton != null) {
@@ -104,14 +94,14 @@ public final class PaymentDialogImpl  extends PaymentDialog implements org.andro
 	@Override
 	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		viewFinder.notifyViewChanged(this);
+		onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public void onCreate(android.os.Bundle savedInstanceState) {
 		// The notifier swap brackets injectDependencies so this dialog registers with its own
-		// viewFinder. The previous notifier is then restored.
-		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewFinder);
+		// onViewChangedNotifier. The previous notifier is then restored.
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 		injectDependencies(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -14,16 +14,15 @@ public final class TermsScreen extends TermsFragment implements HasViews, OnView
 	private View rootView;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
-		final OnViewChangedNotifier b = OnViewChangedNotifier.replaceNotifier(bindings);
+		final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(bindings);
 		bind(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(b);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override public <T extends View> T internalFindViewById(final int id) {
 		if (null == this.rootView) return null;
-		return (T) this.rootView.findViewById(id);
+		return this.rootView.findViewById(id);
 	}
 
 	@Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -43,12 +42,12 @@ public final class TermsScreen extends TermsFragment implements HasViews, OnView
 	}
 
 	private void bind(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		bindings.notifyViewChanged((HasViews) this);
+		bindings.notifyViewChanged(this);
 	}
 
 	public static TermsBuilder builder() {

@@ -48,7 +48,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
     GraphAdapter adapter;
 
     long timestamp;
-    LoaderView headerView;
+    LoaderView progressView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -88,13 +88,13 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
 
     void show() {
         visible = true;
-        addHeaderView();
+        addProgressView();
         setupList();
     }
 
-    private void addHeaderView() {
-        headerView = LoaderViewImpl.create(getActivity());
-        container.addView(headerView);
+    private void addProgressView() {
+        progressView = LoaderViewImpl.create(getActivity());
+        container.addView(progressView);
     }
 
     private void setupList() {
@@ -170,8 +170,7 @@ public class GraphFragment extends Fragment implements OnFinishListener, GraphAc
     public void onRecordClicked(int position) {
         // position indexes records; the choice is handed over through the activity's profile
         // field, so the host must be MainActivity.
-        ContactRecord clickedOne = records.get(position);
-        ((MainActivity) getActivity()).profile = clickedOne;
+        ((MainActivity) getActivity()).profile = records.get(position);
 
         DetailFragment fragment = DetailScreen.builder().build();
         FragmentNavigator.showFragment(getActivity(), fragment, false, TransitionType.SLIDE);

@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 
 import com.green.dog.R;
 
@@ -21,33 +17,31 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeGraphicFragment extends BaseGraphicFragment implements HasViews, OnViewChangedListener {
 	private View view;
-	private final OnViewChangedNotifier eventBus;
+	private final OnViewChangedNotifier onViewChangedNotifier;
 
 	public HomeGraphicFragment() {
-		this.eventBus = new OnViewChangedNotifier();
+		this.onViewChangedNotifier = new OnViewChangedNotifier();
 	}
 
 	@Override
 	public void onCreate(Bundle bundle) {
 		// This fragment's notifier is swapped in so injectDependencies registers on it. The
 		// previous notifier is restored afterwards.
-		final OnViewChangedNotifier previousBus = OnViewChangedNotifier.replaceNotifier(this.eventBus);
+		final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
 		this.injectDependencies(bundle);
 		super.onCreate(bundle);
-		OnViewChangedNotifier.replaceNotifier(previousBus);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
-	public <T extends View> T internalFindViewById(final int n) {
-		Object view;
+	public <T extends View> T internalFindViewById(final int id) {
 		// The view is null before onCreateView and after onDestroyView.
 		if (this.view == null) {
-			view = null;
+			return null;
 		}
 		else {
-			view = this.view.findViewById(n);
+			return this.view.findViewById(id);
 		}
-		return (T) view;
 	}
 
 	@Override
@@ -72,14 +66,14 @@ public final class HomeGraphicFragment extends BaseGraphicFragment implements Ha
 	}
 
 	private void injectDependencies(final Bundle bundle) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
 	public void onViewCreated(final View view, final Bundle bundle) {
 		super.onViewCreated(view, bundle);
 		// Every newly created view triggers onViewChanged, and with it initViews and a fresh load.
-		this.eventBus.notifyViewChanged((HasViews)this);
+		this.onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	public static HomeGraphicFragmentBuilder builder() {
@@ -88,10 +82,10 @@ public final class HomeGraphicFragment extends BaseGraphicFragment implements Ha
 
 	@Override
 	public void onViewChanged(final HasViews hasViews) {
-		rootLayout = ((RelativeLayout)hasViews.internalFindViewById(R.id.rlMain));
-		verticalScroll = ((ScrollView)hasViews.internalFindViewById(R.id.scrollVertical));
-		horizontalScroll = ((HorizontalScrollView) hasViews.internalFindViewById(R.id.scrollHorizontal));
-		contentLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.llContentContact));
+		rootLayout = hasViews.internalFindViewById(R.id.rlMain);
+		verticalScroll = hasViews.internalFindViewById(R.id.scrollVertical);
+		horizontalScroll = hasViews.internalFindViewById(R.id.scrollHorizontal);
+		contentLayout = hasViews.internalFindViewById(R.id.llContentContact);
 		this.initViews();
 	}
 }

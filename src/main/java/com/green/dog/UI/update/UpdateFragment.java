@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.green.dog.R;
 
@@ -16,16 +14,16 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class UpdateFragment extends UpdateFragmentBase implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is put back at the end, so any outer injector is active again
+        // The value returned here is put back at the end, so any outer notifier is active again
         // once creation finishes.
-        final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -33,7 +31,7 @@ public final class UpdateFragment extends UpdateFragmentBase implements HasViews
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
@@ -59,14 +57,14 @@ public final class UpdateFragment extends UpdateFragmentBase implements HasViews
     }
 
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists; internalFindViewById(int) would find nothing earlier.
-        injector.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static UpdateFragmentBuilder builder() {
@@ -75,8 +73,8 @@ public final class UpdateFragment extends UpdateFragmentBase implements HasViews
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        this.descriptionView = (TextView) finder.internalFindViewById(R.id.tvDesc);
-        this.doneButton = (Button) finder.internalFindViewById(R.id.btnUpdate);
+        this.descriptionView = finder.internalFindViewById(R.id.tvDesc);
+        this.doneButton = finder.internalFindViewById(R.id.btnUpdate);
         // The click listener is only set when the layout has btnUpdate.
         if (doneButton != null) {
             doneButton.setOnClickListener(new View.OnClickListener() {

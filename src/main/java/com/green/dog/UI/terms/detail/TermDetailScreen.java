@@ -14,16 +14,15 @@ public final class TermDetailScreen extends TermDetailFragment implements HasVie
 	private View rootView;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
-		final OnViewChangedNotifier b = OnViewChangedNotifier.replaceNotifier(bindings);
+		final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(bindings);
 		bind(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(b);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override public <T extends View> T internalFindViewById(final int id) {
 		if (null == this.rootView) return null;
-		return (T) this.rootView.findViewById(id);
+		return this.rootView.findViewById(id);
 	}
 
 	@Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -41,13 +40,13 @@ public final class TermDetailScreen extends TermDetailFragment implements HasVie
 	}
 
 	private void bind(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		readArguments();
 	}
 
 	@Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		bindings.notifyViewChanged((HasViews) this);
+		bindings.notifyViewChanged(this);
 	}
 
 	public static TermDetailBuilder builder() {
