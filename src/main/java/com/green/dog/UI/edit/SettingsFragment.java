@@ -114,16 +114,16 @@ public class SettingsFragment extends Fragment implements ActionCallback {
                     switch (position) {
                         case 0:
 
-                            EditNameDialog dialog0 = EditNameFragment.builder().build();
-                            dialog0.setListener(SettingsFragment.this);
-                            FragmentNavigator.showDialog(getActivity(), dialog0);
+                            EditNameDialog nameDialog = EditNameFragment.builder().build();
+                            nameDialog.setListener(SettingsFragment.this);
+                            FragmentNavigator.showDialog(getActivity(), nameDialog);
                             break;
 
                         case 1:
 
-                            EditColorDialog dialog1 = EditColorFragment.builder().build();
-                            dialog1.setListener(SettingsFragment.this);
-                            FragmentNavigator.showDialog(getActivity(), dialog1);
+                            EditColorDialog colorDialog = EditColorFragment.builder().build();
+                            colorDialog.setListener(SettingsFragment.this);
+                            FragmentNavigator.showDialog(getActivity(), colorDialog);
                             break;
 
                         case 2:
